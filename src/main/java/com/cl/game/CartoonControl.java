@@ -90,7 +90,30 @@ public class CartoonControl {
 				&& actionSquenceController[1] == 0;
 	}
 
+	/** 从头播放一次 */
+	public void setActStart() {
+		setAnimationAction();
+		showTime = SHOW_ONE_TIME;
+	}
+
+	/** 播放速度：每 speed + 1 次绘制前进一拍 */
+	public void setPlaySpeed(int speed) {
+		playSpeed = speed;
+		speedCount = 0;
+	}
+
+	public void setXY(int x, int y) {
+		showX = x;
+		showY = y;
+	}
+
+	int playSpeed, speedCount;
+
 	public final void updateAnimation() {
+		if (speedCount++ < playSpeed) {
+			return;
+		}
+		speedCount = 0;
 		Animation anim = CGame.animations[animationId];
 		anim.updateActionSquenceController(actionId, actionSquenceController);
 	}

@@ -335,6 +335,12 @@ public class XHero extends XObject {
 		
 	}
 
+	/** 状态药品：记下状态的剩余时间和攻击加成 */
+	public void setAdditionAttack(byte state, int value, int time) {
+		timer[state] = time;
+		holdAddAttack = value;
+	}
+
 	public int getHp() {
 		return property[4];
 	}
@@ -975,7 +981,7 @@ public class XHero extends XObject {
 				// 切换坐骑
 			} else if (Key.IsKeyPressed(16512)
 					|| Key.IsKeyHold(16512)) {
-				beforeAttack();
+				if (beforeAttack()) cur_act = ACT_ATTACK_NORMAL;
 			} else if (Key.IsKeyDblPressed(65537)) {
 				cur_act = ACT_MOVE;
 				cur_dir = 2;
@@ -1021,7 +1027,7 @@ public class XHero extends XObject {
 			break;
 		case 1:		
 			if (Key.IsKeyPressed(16512)) {
-				beforeAttack();
+				if (beforeAttack()) cur_act = ACT_ATTACK_NORMAL;
 			}else if (Key.IsKeyHold(65537)) {
 				cur_act = ACT_MOVE;
 				cur_dir = 2;

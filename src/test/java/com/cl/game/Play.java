@@ -1,0 +1,63 @@
+package com.cl.game;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start command's host: launches the game as Android does, presses the keys named in
+ * -Dkeys (Android key names without KEYCODE_, or digits, space-separated) with frames between
+ * them, and writes a screenshot and a state line for the start and after each key.
+ */
+@RunWith(GameRunner.class)
+public class Play {
+	private static int shot;
+
+	@Test
+	public void play() throws Exception {
+		Game.controller = org.robolectric.Robolectric.buildActivity(com.cl.jshjj.GUNMIDlet.class).setup();
+		frames(3);
+		String keys = System.getProperty("keys", "").trim();
+		for (String k : keys.isEmpty() ? new String[0] : keys.split("\\s+")) {
+			int code = KeyEvent.keyCodeFromString("KEYCODE_" + k.toUpperCase());
+			Game.down(code);
+			frames(1);
+			Game.up(code);
+			frames(2);
+			snap(k);
+		}
+		if (shot == 0) {
+			snap("start");
+		}
+	}
+
+	private static void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			ShadowLooper.idleMainLooper(CGame.FPS_RATE, java.util.concurrent.TimeUnit.MILLISECONDS);
+		}
+	}
+
+	private static void snap(String key) throws Exception {
+		CGame g = CGame.myGame;
+		Bitmap b = Bitmap.createBitmap(g.getWidth(), g.getHeight(), Bitmap.Config.ARGB_8888);
+		g.draw(new android.graphics.Canvas(b));
+		String file = System.getProperty("shots", "target") + "/shot-" + (shot < 10 ? "0" : "") + shot++ + ".png";
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		String line = file + " key=" + key + " state=" + CGame.state + " gameState=" + CGame.gameState
+				+ " money=" + XHero.moneyTotal;
+		if (CGame.state == CGame.ST_GAME) {
+			line += " hp=" + CGame.curHero.getHp() + " clip=" + CGame.curHero.curWeapon.gunBullet + "/"
+					+ CGame.curHero.curWeapon.carry + " kills=" + CGame.killEnemyNum + " crosshair="
+					+ CGame.curHero.baseInfo[8] + "," + CGame.curHero.baseInfo[9];
+		}
+		System.out.println("PLAY " + line);
+	}
+}
