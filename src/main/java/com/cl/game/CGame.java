@@ -334,10 +334,17 @@ public class CGame extends Canvas implements Runnable, dGame {
 	private void playLogic() {
 		XHero hero = curHero;
 		isHeroHurt = false;
+		if (attCoolTime > 0) attCoolTime--;
+		if (resetTime > 0 && --resetTime == 0) {
+			hero.curWeapon.fillClip();
+		}
+		if (!Key.IsKeyHold(16512)) batterSt = 0;
+		if (effectTime > 0) effectTime--;
+		if (shakeTime > 0) shakeTime--;
+		gameTime++;
 		if (hero.checkFlag(128) && hero.baseInfo[3] != 8) {
 			hero.setState((short) 8);
 		}
-		hero.getActionType();
 		if (Key.IsKeyPressed(2048) && !XHero.curEquips[XHero.EQUIP_boom].carryIsEmpty()) {
 			XHero.curEquips[XHero.EQUIP_boom].addCarryNum(-1);
 			XBoom.create(XBoom.TYPE_grenade, hero.baseInfo[8], hero.baseInfo[9], (short) 100,
@@ -354,14 +361,6 @@ public class CGame extends Canvas implements Runnable, dGame {
 		}
 		wakeActors();
 
-		if (attCoolTime > 0) attCoolTime--;
-		if (resetTime > 0 && --resetTime == 0) {
-			hero.curWeapon.fillClip();
-		}
-		if (!Key.IsKeyHold(16512)) batterSt = 0;
-		if (effectTime > 0) effectTime--;
-		if (shakeTime > 0) shakeTime--;
-		gameTime++;
 		Bullet.logicBullet();
 		Bullet2.action();
 		XCamera.updateCamera(false);
@@ -603,7 +602,7 @@ public class CGame extends Canvas implements Runnable, dGame {
 	}
 
 	private void paintGame(Graphics g) {
-		int dx = shakeTime > 0 ? Tools.getRandomIntInRegion(-shakeStrength, shakeStrength) : 0;
+		int dx = shakeTime > 0 ? Tools.getRandomIntInRegion(-shakeStrength, shakeStrength + 1) : 0;
 		Map.topLeftX -= dx;
 		Map.paint(g, objList, curHero);
 		Map.topLeftX += dx;

@@ -48,7 +48,7 @@ public class Data {
 	/** 动作组：[组][动作][帧] */
 	public static final short[][][][] ANIMATION_ACTIONS = {
 			// 0 准星：0 瞄准，1 射击
-			{ { AIM }, { FIRE0, FIRE1, AIM } },
+			{ { AIM }, { FIRE0, FIRE1, FIRE0 } },
 			// 1 敌人：0 站，1 晕，2 跑，3-4 攻击，5 受伤，6 死亡
 			{ { EN_STAND }, { EN_GIDDY, EN_STAND }, { EN_STAND, EN_STAND }, { EN_STAND, EN_FIRE, EN_STAND },
 					{ EN_STAND, EN_FIRE, EN_STAND }, { EN_HURT, EN_HURT }, { EN_DIE, EN_DIE } },

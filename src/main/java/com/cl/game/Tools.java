@@ -19,9 +19,9 @@ public class Tools {
 		return n <= 0 ? 0 : random.nextInt(n);
 	}
 
-	/** min..max，含两端 */
+	/** min..max-1 */
 	public static int getRandomIntInRegion(int min, int max) {
-		return min + getRandomInt(max - min + 1);
+		return min + getRandomInt(max - min);
 	}
 
 	/** 百分之 rate 的几率为真 */

@@ -466,6 +466,7 @@ public class XHero extends XObject {
 			cur_act = ACT_NONE;
 			if ((baseInfo[2] & FL_FLAG_LOCK) != FL_FLAG_LOCK) {
 				boolean open = aaOpen[2];
+				getActionType();
 			}
 		}
 		boolean temp;

@@ -27,9 +27,9 @@ public class Play {
 		for (String k : keys.isEmpty() ? new String[0] : keys.split("\\s+")) {
 			int code = KeyEvent.keyCodeFromString("KEYCODE_" + k.toUpperCase());
 			Game.down(code);
-			frames(1);
+			frames(3);
 			Game.up(code);
-			frames(2);
+			frames(1);
 			snap(k);
 		}
 		if (shot == 0) {
