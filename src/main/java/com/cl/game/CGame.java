@@ -158,6 +158,9 @@ public class CGame extends Canvas implements Runnable, dGame {
 			int choice = menuChoice(MENU_ITEMS.length);
 			if (choice == 0) {
 				setState(ST_LEVEL);
+			} else if (choice == 1) {
+				curMode = 1;
+				startLevel(0);
 			} else if (choice == 3) {
 				CMAndSms.moreGame(GUNMIDlet.midlet);
 			} else if (choice == 4) {
@@ -230,7 +233,7 @@ public class CGame extends Canvas implements Runnable, dGame {
 		curLevelID = levelID;
 		curScene = levelID / Data.LEVEL_GOAL[0].length;
 		curLevel = levelID % Data.LEVEL_GOAL[0].length;
-		killEnemyNum = killNum = haveEnemyNum = moneyByReward = 0;
+		killEnemyNum = killNum = haveEnemyNum = moneyByReward = missCansNum = 0;
 		attCoolTime = resetTime = batterSt = effectTime = shakeTime = 0;
 		isShowBird = isHeroHurt = isFlash = false;
 		java.util.Arrays.fill(objList, null);
@@ -238,7 +241,7 @@ public class CGame extends Canvas implements Runnable, dGame {
 		Bullet2.destroyAll();
 		Map.loadMap("map", 640, 320);
 
-		short[][] actors = Data.SCENE_ACTORS[curScene];
+		short[][] actors = curMode == 0 ? Data.SCENE_ACTORS[curScene] : new short[0][];
 		sceneActorNum = actors.length;
 		for (int i = 0; i < actors.length; i++) {
 			XObject o = createActor(actors[i]);
@@ -281,7 +284,7 @@ public class CGame extends Canvas implements Runnable, dGame {
 	}
 
 	private static int getGoal() {
-		return Data.LEVEL_GOAL[curScene][curLevel];
+		return curMode == 1 ? Data.PRACTICE_GOAL : Data.LEVEL_GOAL[curScene][curLevel];
 	}
 
 	private void gameLogic() {
@@ -292,7 +295,7 @@ public class CGame extends Canvas implements Runnable, dGame {
 		case 1:
 		case 2:
 			if (Key.IsKeyPressed(16512 | 4096 | 8192)) {
-				setState(ST_LEVEL);
+				setState(curMode == 0 ? ST_LEVEL : ST_MENU);
 			}
 			break;
 		case 3:
@@ -324,7 +327,7 @@ public class CGame extends Canvas implements Runnable, dGame {
 		setGameState(won ? 1 : 2);
 		if (won) {
 			XHero.addMoney(moneyByReward + getGoal() * 20);
-			if (curLevelID + 1 >= openLevelNum) {
+			if (curMode == 0 && curLevelID + 1 >= openLevelNum) {
 				openLevelNum = Math.min(curLevelID + 2, Data.LEVEL_GOAL.length * Data.LEVEL_GOAL[0].length);
 			}
 		}
@@ -360,6 +363,9 @@ public class CGame extends Canvas implements Runnable, dGame {
 			}
 		}
 		wakeActors();
+		if (curMode == 1 && frameCount % Data.TARGET_INTERVAL == 0) {
+			spawnTargets();
+		}
 
 		Bullet.logicBullet();
 		Bullet2.action();
@@ -376,7 +382,7 @@ public class CGame extends Canvas implements Runnable, dGame {
 		}
 		Map.updateOrder(objList, hero);
 
-		if (hero.checkFlag(256)) {
+		if (hero.checkFlag(256) || (curMode == 1 && missCansNum >= Data.MISS_LIMIT)) {
 			endLevel(false);
 		} else if (killEnemyNum >= getGoal()) {
 			endLevel(true);
@@ -404,6 +410,14 @@ public class CGame extends Canvas implements Runnable, dGame {
 			} else if (Tools.isHappened(1)) {
 				wake(o);
 			}
+		}
+	}
+
+	/** 打靶练习：每条靶道出一个罐子，有时是炸药罐 */
+	private static void spawnTargets() {
+		for (int i = 0; i < Data.TARGET_LANES.length; i++) {
+			short[] lane = Data.TARGET_LANES[i];
+			XTarget.create(Tools.isHappened(Data.TARGET_BOMB_RATE) ? 1 : 0, lane[1], lane[2], lane[0], lane[4], lane[3]);
 		}
 	}
 
@@ -636,7 +650,8 @@ public class CGame extends Canvas implements Runnable, dGame {
 		g.setColor(0xffffff);
 		g.drawString("HP " + curHero.getHp() + "  甲 " + XHero.curEquips[XHero.EQUIP_armor].carry + "  弹 " + gun.gunBullet + "/" + gun.carry
 				+ "  雷 " + XHero.curEquips[XHero.EQUIP_boom].carry, 4, 3, dConfig.ANCHOR_LT);
-		g.drawString("$" + XHero.getCurrentMoney() + "  击杀 " + killEnemyNum + "/" + getGoal(), 476, 3, dConfig.ANCHOR_RT);
+		g.drawString("$" + XHero.getCurrentMoney() + (curMode == 0 ? "  击杀 " : "  命中 ") + killEnemyNum + "/" + getGoal()
+				+ (curMode == 0 ? "" : "  漏 " + missCansNum + "/" + Data.MISS_LIMIT), 476, 3, dConfig.ANCHOR_RT);
 		if (gameState == 1) {
 			paintBox(g, "胜利！", dConfig.S_HEIGHT_HALF);
 		} else if (gameState == 2) {

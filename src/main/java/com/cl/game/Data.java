@@ -13,6 +13,7 @@ public class Data {
 			{ 60, -1, 3, 60 }, // 敌人（动画由场景给出）
 			{ 65, 26, 9, 65 }, // 鸟
 			{ 66, 28, 9, 66 }, // 路人
+			{ 50, 33, 9, 50 }, // 靶子
 	};
 
 	/** 帧：{块, 拍数, 标志(1 关键, 2 攻击), 位移, 跳帧, 碰撞盒4, 攻击盒4}，盒子相对锚点 */
@@ -38,6 +39,11 @@ public class Data {
 	BIRD = { 0, 2, 0, 0, 0, -15, -20, 15, 0, 0, 0, 0, 0 },
 	FALL = { 1, 3, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 },
 	MAN = { 0, 3, 0, 0, 0, -15, -60, 15, 0, 0, 0, 0, 0 },
+	CAN = { 0, 3, 0, 0, 0, -10, -30, 10, 0, 0, 0, 0, 0 },
+	CAN_FALL = { 1, 3, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 },
+	BOMB_CAN = { 2, 3, 0, 0, 0, -10, -30, 10, 0, 0, 0, 0, 0 },
+	BOMB_BLAST = { 3, 1, 0, 0, 0, 0, 0, 0, 0, -60, -90, 60, 30 },
+	BOMB_BLAST_KEY = { 3, 1, 1, 0, 0, 0, 0, 0, 0, -60, -90, 60, 30 },
 	EFFECT = { 0, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 },
 	EFFECT1 = { 1, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 
@@ -65,6 +71,10 @@ public class Data {
 			{ { MAN }, { MAN, MAN }, { FALL, FALL } },
 			// 7 特效：0 爆头，1 换弹
 			{ { EFFECT, EFFECT1, EFFECT }, { EFFECT, EFFECT1 } },
+			// 8 靶子：0-2 移动，3-5 倒下（三条靶道），6-11 炸药罐的移动与爆炸
+			{ { CAN }, { CAN }, { CAN }, { CAN_FALL, CAN_FALL }, { CAN_FALL, CAN_FALL }, { CAN_FALL, CAN_FALL },
+					{ BOMB_CAN }, { BOMB_CAN }, { BOMB_CAN }, { BOMB_BLAST, BOMB_BLAST_KEY, BOMB_BLAST },
+					{ BOMB_BLAST, BOMB_BLAST_KEY, BOMB_BLAST }, { BOMB_BLAST, BOMB_BLAST_KEY, BOMB_BLAST } },
 	};
 
 	/** 动画：[动画ID] = {块数, 锚点, 动作组}；null 为不发行 */
@@ -81,6 +91,7 @@ public class Data {
 		ANIMATION_INFO[30] = new short[] { 7, 33, 3 };
 		ANIMATION_INFO[31] = new short[] { 2, 3, 4 };
 		ANIMATION_INFO[32] = new short[] { 2, 3, 7 };
+		ANIMATION_INFO[33] = new short[] { 4, 33, 8 };
 	}
 
 	/**
@@ -105,6 +116,14 @@ public class Data {
 
 	/** 场景中的敌人一次在场的最多数量 */
 	public static final int MAX_ENEMY_ON_FIELD = 3;
+
+	/** 打靶练习的靶道：{层, 出发 x, y, 速度, 出发前等待帧数}，每 TARGET_INTERVAL 帧每道出一个罐子 */
+	public static final short[][] TARGET_LANES = { { 50, 560, 210, 6, 0 }, { 70, 80, 248, 8, 10 }, { 30, 120, 180, 5, 20 } };
+	public static final int TARGET_INTERVAL = 40;
+	/** 炸药罐的几率（百分比） */
+	public static final int TARGET_BOMB_RATE = 20;
+	/** 打靶练习：命中目标与漏掉上限 */
+	public static final int PRACTICE_GOAL = 15, MISS_LIMIT = 5;
 
 	/** 关卡：[场景][关] = 击杀目标；通关奖金为 目标*20 */
 	public static final short[][] LEVEL_GOAL = { { 5, 8, 10 }, { 10, 12, 15 }, { 15, 18, 20 } };
