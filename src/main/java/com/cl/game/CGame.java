@@ -161,6 +161,8 @@ public class CGame extends Canvas implements Runnable, dGame {
 			} else if (choice == 1) {
 				curMode = 1;
 				startLevel(0);
+			} else if (choice == 2) {
+				setState(ST_SHOP);
 			} else if (choice == 3) {
 				CMAndSms.moreGame(GUNMIDlet.midlet);
 			} else if (choice == 4) {
@@ -171,13 +173,24 @@ public class CGame extends Canvas implements Runnable, dGame {
 			break;
 		case ST_LEVEL:
 			choice = menuChoice(Data.LEVEL_GOAL.length * Data.LEVEL_GOAL[0].length);
-			if (choice >= openLevelNum) {
+			int levelsInScene = Data.LEVEL_GOAL[0].length;
+			if (choice >= levelsInScene && !isOpenLevel) {
+				CMAndSms.into_Message(CMAndSms.TYPE_BUY_LEVEL, false);
+			} else if (choice >= openLevelNum && !isOpenLevel) {
 				message = "尚未开放";
 			} else if (choice >= 0) {
 				curMode = 0;
 				startLevel(choice);
 			}
 			if (Key.IsKeyPressed(8192)) {
+				setState(ST_MENU);
+			}
+			break;
+		case ST_SHOP:
+			choice = menuChoice(SHOP_ITEMS.length);
+			if (choice >= 0) {
+				shop(SHOP_ITEMS[choice]);
+			} else if (Key.IsKeyPressed(8192)) {
 				setState(ST_MENU);
 			}
 			break;
@@ -190,6 +203,41 @@ public class CGame extends Canvas implements Runnable, dGame {
 			gameLogic();
 			break;
 		}
+	}
+
+	/** 商店货架：{装备组, id}；组 -1 为礼包（id 为计费类型） */
+	public static final byte[][] SHOP_ITEMS = new byte[Equip.equips[0].length + Equip.equips[2].length
+			+ Equip.equips[3].length + 3][];
+	static {
+		int n = 0;
+		for (int t = 0; t < 4; t++) {
+			for (int i = 0; i < Equip.equips[t].length; i++) {
+				SHOP_ITEMS[n++] = new byte[] { (byte) t, (byte) i };
+			}
+		}
+		for (int i = CMAndSms.TYPE_BUY_GIFT1; i <= CMAndSms.TYPE_BUY_GIFT3; i++) {
+			SHOP_ITEMS[n++] = new byte[] { -1, (byte) i };
+		}
+	}
+
+	/** 已有的枪换上；其余用钱买（枪买下即拥有，手雷和防弹衣为补满）；礼包走计费 */
+	private void shop(byte[] item) {
+		if (item[0] < 0) {
+			CMAndSms.into_Message(item[1], false);
+			return;
+		}
+		Equip e = Equip.equips[item[0]][item[1]];
+		if (item[0] == 0 && Equip.ownEquips[0][item[1]]) {
+			XHero.setEquip(e);
+			message = "已装备";
+		} else if (XHero.buyEquip(e)) {
+			Equip.ownEquips[item[0]][item[1]] = true;
+			message = "购买成功";
+		} else {
+			message = "金钱不足";
+			return;
+		}
+		saveRMS();
 	}
 
 	/** 上下移动选项，确定键返回选中项，否则 -1 */
@@ -562,6 +610,17 @@ public class CGame extends Canvas implements Runnable, dGame {
 			g.setColor(0xffd040);
 			if (state == ST_ABOUT) {
 				paintAbout(g);
+			} else if (state == ST_SHOP) {
+				g.drawString("商店  $" + XHero.getCurrentMoney(), dConfig.S_WIDTH_HALF, 10, dConfig.ANCHOR_HT);
+				g.setFont(dConfig.F_SMALL_DEFAULT);
+				int first = Math.max(0, Math.min(menuIndex - 3, SHOP_ITEMS.length - 7));
+				for (int i = first; i < first + 7; i++) {
+					byte[] it = SHOP_ITEMS[i];
+					String name = it[0] < 0 ? "礼包" + it[1]
+							: (it[0] == 0 ? "枪" : it[0] == 2 ? "手雷" : "防弹衣") + it[1] + "  $" + Equip.equips[it[0]][it[1]].getPrice()
+									+ (Equip.ownEquips[it[0]][it[1]] ? (XHero.curEquips[it[0]] == Equip.equips[it[0]][it[1]] ? " 装备中" : " 已有") : "");
+					paintItem(g, name, dConfig.S_WIDTH_HALF, 60 + (i - first) * 34, i == menuIndex);
+				}
 			} else if (state == ST_LEVEL) {
 				g.drawString("选择关卡", dConfig.S_WIDTH_HALF, 20, dConfig.ANCHOR_HT);
 				g.setFont(dConfig.F_MIDDLE);
@@ -584,7 +643,7 @@ public class CGame extends Canvas implements Runnable, dGame {
 
 	private static void paintItem(Graphics g, String s, int x, int y, boolean selected) {
 		g.setColor(selected ? dConfig.TASK_SELECT_COLOR : 0x40506a);
-		g.fillRect(x - 70, y - 15, 140, 30);
+		g.fillRect(x - 80, y - 15, 160, 30);
 		g.setColor(0xffffff);
 		g.drawString(s, x, y, dConfig.ANCHOR_HV);
 	}
