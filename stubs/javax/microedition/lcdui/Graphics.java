@@ -53,10 +53,6 @@ public class Graphics {
 		canvas.drawRect(x, y, x + w, y + h, paint);
 	}
 
-	public void drawLine(int x1, int y1, int x2, int y2) {
-		canvas.drawLine(x1, y1, x2, y2, paint);
-	}
-
 	/** Fills w x h with the ARGB colours of rgb, blending them when processAlpha is set. */
 	public void drawRGB(int[] rgb, int offset, int scan, int x, int y, int w, int h, boolean processAlpha) {
 		Bitmap b = Bitmap.createBitmap(rgb, offset, scan, w, h, Bitmap.Config.ARGB_8888);

@@ -9,11 +9,9 @@ import android.app.Activity;
 public abstract class MIDlet extends Activity {
 	/** The running MIDlet, also the Context the lcdui classes draw and load with. */
 	public static MIDlet context;
-	public static String packageName;
 
 	protected void initMIDlet(MIDlet midlet, String pkg) {
 		context = midlet;
-		packageName = pkg;
 	}
 
 	@Override
