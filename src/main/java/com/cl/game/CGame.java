@@ -78,7 +78,7 @@ public class CGame extends Canvas implements Runnable, dGame {
 	private static int shakeTime, shakeStrength;
 	private static int frameCount;
 
-	public static CartoonControl headShotEff = new CartoonControl((short) 0, (short) 0, 0, 0, 0, 0,
+	public static CartoonControl headShotEff = new CartoonControl((short) 32, (short) 0, 0, 0, 0, 0,
 			CartoonControl.IS_CHANGELESS_XY, 0, 0);
 	public static CartoonControl changeBulletEff = new CartoonControl((short) 32, (short) 1, 0, 0, 0, 0,
 			CartoonControl.IS_CHANGE_XY, 0, 0);
@@ -273,6 +273,15 @@ public class CGame extends Canvas implements Runnable, dGame {
 		case 60: return new XEnemy();
 		case 65: return new XBird();
 		case 66: return new XPasserby();
+		case 1: return new XHit();
+		case 83: return new XSystemObject(XSystemObject.T_TRAILER_CAMERA);
+		case 95: return new XCamera();
+		case 98: return new XBattleField();
+		case 82:
+			XObject dialog = new XShowHeadDialog();
+			dialog.currentConditions = Data.SCRIPT_CONDITIONS[info[15]];
+			dialog.currentConducts = Data.SCRIPT_CONDUCTS[info[15]];
+			return dialog;
 		}
 		return null;
 	}
@@ -289,7 +298,13 @@ public class CGame extends Canvas implements Runnable, dGame {
 		Bullet2.destroyAll();
 		Map.loadMap("map", 640, 320);
 
+		java.util.Arrays.fill(systemVariates, (short) 0);
+		m_currentTrailerCamera = null;
 		short[][] actors = curMode == 0 ? Data.SCENE_ACTORS[curScene] : new short[0][];
+		if (curMode == 0 && isShowTeach) {
+			actors = java.util.Arrays.copyOf(actors, actors.length + Data.TEACH_ACTORS.length);
+			System.arraycopy(Data.TEACH_ACTORS, 0, actors, actors.length - Data.TEACH_ACTORS.length, Data.TEACH_ACTORS.length);
+		}
 		sceneActorNum = actors.length;
 		for (int i = 0; i < actors.length; i++) {
 			XObject o = createActor(actors[i]);
@@ -384,6 +399,12 @@ public class CGame extends Canvas implements Runnable, dGame {
 
 	private void playLogic() {
 		XHero hero = curHero;
+		if (m_currentTrailerCamera != null) {
+			playTrailer();
+			Map.topLeftX = XCamera.getCameraX();
+			Map.topLeftY = XCamera.getCameraY();
+			return;
+		}
 		isHeroHurt = false;
 		if (attCoolTime > 0) attCoolTime--;
 		if (resetTime > 0 && --resetTime == 0) {
@@ -403,12 +424,17 @@ public class CGame extends Canvas implements Runnable, dGame {
 		}
 		hero.updateAnimation();
 		hero.action();
-		for (int i = 0; i < MAX_OBJECT; i++) {
+		// 拖尾摄像机接管后本步其余物体不再动作
+		for (int i = 0; i < MAX_OBJECT && m_currentTrailerCamera == null; i++) {
 			XObject o = objList[i];
 			if (o != null && o.checkFlag(8) && (effectTime == 0 || (frameCount & 1) == 0)) {
 				o.updateAnimation();
 				o.action();
 			}
+		}
+		if (isShowTeach && systemVariates[Data.TEACH_OVER] != 0) {
+			isShowTeach = false;
+			myGame.saveRMS();
 		}
 		wakeActors();
 		if (curMode == 1 && frameCount % Data.TARGET_INTERVAL == 0) {
@@ -455,7 +481,7 @@ public class CGame extends Canvas implements Runnable, dGame {
 					isShowBird = true;
 					wake(o);
 				}
-			} else if (Tools.isHappened(1)) {
+			} else if (o instanceof XPasserby && Tools.isHappened(1)) {
 				wake(o);
 			}
 		}
@@ -471,6 +497,7 @@ public class CGame extends Canvas implements Runnable, dGame {
 
 	private static void wake(XObject o) {
 		o.setFlag(8 | 16);
+		o.isActive = false;
 		o.setState(XObject.STATE_MOVE);
 	}
 
@@ -489,7 +516,30 @@ public class CGame extends Canvas implements Runnable, dGame {
 	// ---------------------------------------------------------------- 脚本与文字
 
 	public static int GetTrailerIDByCameraID(int actorID) {
+		for (int i = 0; i < Data.TRAILERS.length; i++) {
+			if (Data.TRAILERS[i][0] == actorID) {
+				return i;
+			}
+		}
 		return -1;
+	}
+
+	/** 拖尾摄像机：摄像机到了当前点就去下一点 {中心x, y, 速度}，放完后交还给主角 */
+	private static void playTrailer() {
+		if (!XCamera.updateCamera(false)) {
+			return;
+		}
+		short[] t = m_currentTrailerIndex < 0 ? new short[1] : Data.TRAILERS[m_currentTrailerIndex];
+		int f = ++m_currentTrailerFrame * 3 + 1;
+		if (f < t.length) {
+			XCamera.setCameraAutoMove(m_currentTrailerCamera, t[f], t[f + 1], t[f + 2]);
+		} else {
+			m_currentTrailerCamera.setFlag(256);
+			m_currentTrailerCamera.clearFlag(8);
+			m_currentTrailerCamera = null;
+			m_currentTrailerCameraActorID = -1;
+			XCamera.setCameraFollowBy(curHero, false);
+		}
 	}
 
 	/** 条件：从 conditionIndex 起每组 {系统变量, 比较(0 等于, 1 不小于, 2 不大于), 值}，全部成立为真 */
@@ -567,6 +617,7 @@ public class CGame extends Canvas implements Runnable, dGame {
 		int[] worn = { 0, -1, 0, 0 };
 		RecordStore rs = RecordStore.openRecordStore(dConfig.GAME_NAME, false);
 		if (rs == null) {
+			isShowTeach = true;
 			Equip.equips[0][0].init();
 			Equip.equips[2][0].init();
 			Equip.equips[3][0].init();
@@ -686,6 +737,7 @@ public class CGame extends Canvas implements Runnable, dGame {
 		if (changeBulletEff.showTime > 0) {
 			changeBulletEff.paint(g, 420, 280, 0);
 		}
+		g.setFont(getFont(0));
 		for (int i = 0; i < MAX_OBJECT; i++) {
 			if (objList[i] instanceof XShowHeadDialog) {
 				((XShowHeadDialog) objList[i]).paint(g);

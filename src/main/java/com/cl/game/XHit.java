@@ -3,6 +3,8 @@ package com.cl.game;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * 动画特效物：主角进入激活区域后显示，一段时间后消失。
  */
@@ -42,6 +44,13 @@ public class XHit extends XObject {
       }
     }
 
+  }
+
+  /** Drawn only while shown (flag 16). */
+  public void paint(Graphics g, int cameraX, int cameraY) {
+    if (checkFlag(16)) {
+      super.paint(g, cameraX, cameraY);
+    }
   }
 
   /**

@@ -263,7 +263,9 @@ public abstract class XObject {
 			hurt *= 2;
 		}
 		addHP(-Math.max(0, hurt));
-		setState(checkFlag(128) ? STATE_DIE : (short) 7);
+		// 血尽即算死亡（战场等看 isActive），再次唤醒时清除
+		isActive = checkFlag(128);
+		setState(isActive ? STATE_DIE : (short) 7);
 		return true;
 	}
 
@@ -291,7 +293,10 @@ public abstract class XObject {
 			cold_time--;
 		}
 		switch (baseInfo[3]) {
-		case 0: doStop(); break;
+		case 0:
+			// 停立时先看脚本是否触发
+			if (!scanScript()) doStop();
+			break;
 		case 1: doMove(); break;
 		case 2: doWait(); break;
 		case 4: doAutoMove(); break;

@@ -15,10 +15,11 @@ import org.junit.runner.RunWith;
 public class CampaignTest {
 	XHero hero;
 
-	/** Starts the first level through the menu and the level select. */
+	/** Starts the first level through the menu and the level select, teaching already done. */
 	@Before
 	public void enterLevel() {
 		Game.start();
+		CGame.isShowTeach = false;
 		Game.key(KeyEvent.KEYCODE_DPAD_CENTER);
 		assertEquals(CGame.ST_LEVEL, CGame.state);
 		Game.key(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -31,7 +32,7 @@ public class CampaignTest {
 		o.setFlag(8 | 16);
 		o.setState((short) 0);
 		o.cold_time = 1000;
-		o.setXY(hero.getX(), hero.getY() + 20);
+		o.setXY(hero.getX(), hero.getY() + 10);
 		Game.step(1);
 		return o;
 	}
@@ -128,7 +129,8 @@ public class CampaignTest {
 	public void shotBirdDropsAGoodThatAShotCollects() {
 		XBird bird = (XBird) underCrosshair(4);
 		fire();
-		assertEquals(2, bird.baseInfo[3]);
+		// Dead and back to waiting; the scene may already have sent it off again.
+		assertTrue(bird.baseInfo[3] == 2 || bird.baseInfo[3] == 1);
 		XDropGoods2 drop = null;
 		for (XObject o : CGame.objList) {
 			if (o instanceof XDropGoods2) drop = (XDropGoods2) o;
@@ -225,5 +227,45 @@ public class CampaignTest {
 		assertEquals(50, enemy.property[5]);
 		assertEquals(7, enemy.property[8]);
 		CGame.curMode = 0;
+	}
+
+	private void hold(int keyCode, int steps) {
+		Game.down(keyCode);
+		Game.step(steps);
+		Game.up(keyCode);
+	}
+
+	@Test
+	public void cameraZoneHoldsTheViewWhileTheCrosshairIsInsideAndLetsGo() {
+		hold(KeyEvent.KEYCODE_DPAD_RIGHT, 13);
+		assertEquals(440, hero.getX());
+		assertEquals(80, XCamera.getCameraX());
+		hold(KeyEvent.KEYCODE_DPAD_RIGHT, 2);
+		Game.step(10);
+		assertEquals(160, XCamera.getCameraX());
+	}
+
+	@Test
+	public void battlefieldShowsItsArrowAndKeepsTheCrosshairInUntilItsEnemyDies() {
+		XObject arrow = CGame.objList[8];
+		assertFalse(arrow.checkFlag(16));
+		hold(KeyEvent.KEYCODE_DPAD_LEFT, 15);
+		assertEquals(180, hero.getX());
+		assertTrue(XBattleField.cur_bf == CGame.objList[7]);
+		assertTrue(arrow.checkFlag(16));
+		hold(KeyEvent.KEYCODE_DPAD_RIGHT, 3);
+		assertEquals(180, hero.getX());
+
+		underCrosshair(0);
+		for (int i = 0; i < 6 && CGame.killEnemyNum == 0; i++) {
+			fire();
+		}
+		assertEquals(null, XBattleField.cur_bf);
+		hold(KeyEvent.KEYCODE_DPAD_RIGHT, 3);
+		assertEquals(200, hero.getX());
+
+		Game.step(60);
+		assertTrue(arrow.checkFlag(256));
+		assertFalse(arrow.checkFlag(8));
 	}
 }

@@ -12,8 +12,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command's host: launches the game as Android does, presses the keys named in
- * -Dkeys (Android key names without KEYCODE_, or digits, space-separated) with frames between
- * them, and writes a screenshot and a state line for the start and after each key.
+ * -Dkeys (Android key names without KEYCODE_, or digits, space-separated), each held for
+ * -Dframes frames (3 unless given), and writes a screenshot and a state line for the start and after each key.
  */
 @RunWith(GameRunner.class)
 public class Play {
@@ -27,7 +27,7 @@ public class Play {
 		for (String k : keys.isEmpty() ? new String[0] : keys.split("\\s+")) {
 			int code = KeyEvent.keyCodeFromString("KEYCODE_" + k.toUpperCase());
 			Game.down(code);
-			frames(3);
+			frames(Integer.getInteger("frames", 3));
 			Game.up(code);
 			frames(1);
 			snap(k);
