@@ -14,7 +14,6 @@ public class Game {
 
 	/** A fresh start: no game left from an earlier test, no purchases, starting money and equipment. */
 	public static GUNMIDlet start() {
-		GUNMIDlet.display = null;
 		CMAndSms.isHaveBuy = new boolean[10];
 		CMAndSms.isInBilling = false;
 		CGame.isOpenLevel = false;
@@ -23,6 +22,12 @@ public class Game {
 		for (boolean[] own : Equip.ownEquips) {
 			java.util.Arrays.fill(own, false);
 		}
+		return restart();
+	}
+
+	/** Starts the game again as Android does, keeping what is saved. */
+	public static GUNMIDlet restart() {
+		GUNMIDlet.display = null;
 		controller = Robolectric.buildActivity(GUNMIDlet.class).setup();
 		return controller.get();
 	}

@@ -21,7 +21,7 @@ public class Play {
 
 	@Test
 	public void play() throws Exception {
-		Game.controller = org.robolectric.Robolectric.buildActivity(com.cl.jshjj.GUNMIDlet.class).setup();
+		Game.restart();
 		frames(3);
 		String keys = System.getProperty("keys", "").trim();
 		for (String k : keys.isEmpty() ? new String[0] : keys.split("\\s+")) {

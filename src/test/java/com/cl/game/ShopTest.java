@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.cl.jshjj.CMAndSms;
-import com.cl.jshjj.GUNMIDlet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +28,8 @@ public class ShopTest {
 	}
 
 	private void restart() {
-		GUNMIDlet.display = null;
 		XHero.moneyTotal = 0;
-		Game.controller = org.robolectric.Robolectric.buildActivity(GUNMIDlet.class).setup();
+		Game.restart();
 	}
 
 	@Test

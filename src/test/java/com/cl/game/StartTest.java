@@ -72,8 +72,7 @@ public class StartTest {
 		CMAndSms.isHaveBuy[CMAndSms.TYPE_BUY_GIFT2] = true;
 		CMAndSms.saveRmsData();
 		CMAndSms.isHaveBuy = new boolean[10];
-		GUNMIDlet.display = null;
-		Game.controller = org.robolectric.Robolectric.buildActivity(GUNMIDlet.class).setup();
+		Game.restart();
 		assertTrue(CMAndSms.isHaveBuy[CMAndSms.TYPE_BUY_GIFT2]);
 		assertFalse(CMAndSms.isHaveBuy[CMAndSms.TYPE_BUY_LEVEL]);
 	}

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
-import com.cl.jshjj.GUNMIDlet;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,8 +66,7 @@ public class TeachTest {
 		Game.step(10);
 		assertEquals(1, CGame.killEnemyNum);
 
-		GUNMIDlet.display = null;
-		Game.controller = org.robolectric.Robolectric.buildActivity(GUNMIDlet.class).setup();
+		Game.restart();
 		assertFalse(CGame.isShowTeach);
 		Game.key(KeyEvent.KEYCODE_DPAD_CENTER);
 		Game.key(KeyEvent.KEYCODE_DPAD_CENTER);
