@@ -99,7 +99,7 @@ public class Data {
 		ANIMATION_INFO[28] = new short[] { 2, 33, 6 };
 		ANIMATION_INFO[29] = new short[] { 6, 3, 2 };
 		ANIMATION_INFO[30] = new short[] { 7, 33, 3 };
-		ANIMATION_INFO[31] = new short[] { 2, 3, 4 };
+		ANIMATION_INFO[31] = new short[] { 4, 3, 4 };
 		ANIMATION_INFO[32] = new short[] { 2, 3, 7 };
 		ANIMATION_INFO[33] = new short[] { 4, 33, 8 };
 	}

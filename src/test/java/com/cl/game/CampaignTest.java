@@ -125,6 +125,49 @@ public class CampaignTest {
 		assertTrue(enemy.property[4] < enemy.property[5] || enemy.baseInfo[3] == 8 || CGame.killEnemyNum == 1);
 	}
 
+	/** Steps the game, drawing each step, until the rocket leaves its slot. */
+	private void flyAndDraw(XRocket rocket) {
+		for (int i = 0; i < 40 && CGame.objList[rocket.baseInfo[1]] == rocket; i++) {
+			Game.step(1);
+			Game.paint();
+		}
+		assertEquals(null, CGame.objList[rocket.baseInfo[1]]);
+	}
+
+	private XRocket rocket(int throwId) {
+		for (XObject o : CGame.objList) {
+			if (o instanceof XRocket && ((XRocket) o).throwId == throwId) return (XRocket) o;
+		}
+		return null;
+	}
+
+	@Test
+	public void rocketManHitsTheCrosshairAndTheLauncherKillsHim() {
+		XEnemy rocketMan = (XEnemy) underCrosshair(0);
+		rocketMan.baseInfo[27] = 4;
+		rocketMan.initProperty();
+		rocketMan.property[8] = 50;
+		XHero.curEquips[XHero.EQUIP_armor].carry = 100;
+		rocketMan.isAttackReady = true;
+		rocketMan.cold_time = 0;
+		for (int i = 0; i < 10 && rocket(1) == null; i++) {
+			Game.step(1);
+		}
+		int hp = hero.getHp();
+		flyAndDraw(rocket(1));
+		assertEquals(hp - 32, hero.getHp());
+		assertEquals(87, XHero.curEquips[XHero.EQUIP_armor].carry);
+
+		rocketMan.cold_time = 1000;
+		Equip launcher = Equip.equips[0][12];
+		launcher.init();
+		XHero.setEquip(launcher);
+		hero.setCurWeapon(XHero.EQUIP_mainWeapon);
+		Game.key(KeyEvent.KEYCODE_5);
+		flyAndDraw(rocket(0));
+		assertEquals(XObject.STATE_DIE, rocketMan.baseInfo[3]);
+	}
+
 	@Test
 	public void shotBirdDropsAGoodThatAShotCollects() {
 		XBird bird = (XBird) underCrosshair(4);

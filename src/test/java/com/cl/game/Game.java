@@ -1,5 +1,7 @@
 package com.cl.game;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
 
 import com.cl.jshjj.CMAndSms;
@@ -51,5 +53,13 @@ public class Game {
 		for (int i = 0; i < n; i++) {
 			CGame.myGame.logic();
 		}
+	}
+
+	/** Draws the game onto a bitmap, as the start command does for its screenshots. */
+	public static Bitmap paint() {
+		CGame g = CGame.myGame;
+		Bitmap b = Bitmap.createBitmap(g.getWidth(), g.getHeight(), Bitmap.Config.ARGB_8888);
+		g.draw(new Canvas(b));
+		return b;
 	}
 }

@@ -44,9 +44,7 @@ public class Play {
 	}
 
 	private static void snap(String key) throws Exception {
-		CGame g = CGame.myGame;
-		Bitmap b = Bitmap.createBitmap(g.getWidth(), g.getHeight(), Bitmap.Config.ARGB_8888);
-		g.draw(new android.graphics.Canvas(b));
+		Bitmap b = Game.paint();
 		String file = System.getProperty("shots", "target") + "/shot-" + (shot < 10 ? "0" : "") + shot++ + ".png";
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
