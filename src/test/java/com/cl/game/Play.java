@@ -74,8 +74,9 @@ public class Play {
 					+ CGame.curHero.curWeapon.carry + " kills=" + CGame.killEnemyNum + " crosshair="
 					+ CGame.curHero.baseInfo[8] + "," + CGame.curHero.baseInfo[9];
 		}
-		if (dialog() != null) {
-			line += " dialog=" + shadowOf(dialog()).getMessage();
+		AlertDialog dialog = dialog();
+		if (dialog != null) {
+			line += " dialog=" + shadowOf(dialog).getMessage();
 		}
 		if (Game.controller.get().isFinishing()) {
 			line += " finishing";
