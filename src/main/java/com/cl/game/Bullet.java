@@ -156,7 +156,7 @@ public class Bullet
 		bullet.property[PRO_STATE] = ST_MOVE;
 		bullet.property[PRO_FLAG] = flag;
 		bullet.property[PRO_ANIMATION_ID] = animation_id;
-		bullet.property[PRO_ACTION_ID] = action_id;
+		bullet.setAnimationAction(action_id);
 		bullet.property[PRO_DIE_ACTION_ID]=diedActionID;
 		
 		bullet.property[PRO_ANGLE_A]=angle_a;
@@ -250,10 +250,8 @@ public class Bullet
 
 	public static void logicBullet()
 	{
-		for ( int i = 0 ; i < bullets.length ; i ++)
-		{
-			bullets[i].action();
-		}
+		// action() walks the whole pool itself, so one call a tick moves each bullet once.
+		bullets[0].action();
 	}
 
 	public static void drawBullet( Graphics g )
@@ -329,7 +327,7 @@ public class Bullet
 				// Box kind 2 is the attack box of the current frame. All zeros is treated as no
 				// attack box.
 				short attackBound[] = CGame.animations[bullet.property[PRO_ANIMATION_ID]].getBoxesInfo( (byte)2,  bullet.property[PRO_ACTION_ID],  bullet.actionSquenceController[0]);
-				if (attackBound[0] == 0 && attackBound[1] == 0 && attackBound[1] == 0 && attackBound[2] == 0)
+				if (attackBound[0] == 0 && attackBound[1] == 0 && attackBound[2] == 0 && attackBound[3] == 0)
 				{
 					haveAttackBound = false;
 				}

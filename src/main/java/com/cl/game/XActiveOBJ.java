@@ -257,6 +257,7 @@ public abstract class XActiveOBJ extends XObject {
                     if ((--pathControl[PATH_LOOP]) <= 0) {
                         if (pathControl[PATH_QUEUE_INDEX] + 1 >= pathControl[PATH_QUEUE_LENGTH]) {
                             pathControl[PATH_END] = 1;
+                            pathControl[PATH_VX] = pathControl[PATH_VY] = 0;
                         } else {
                             updatePathControl(property[PRO_OBJ_PATH], pathControl[PATH_QUEUE_INDEX] + 1, 1);
                         }

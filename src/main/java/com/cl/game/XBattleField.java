@@ -243,7 +243,7 @@ public class XBattleField extends XObject {
                 for (int i = 0; i < linker.length; i++) {
                     if (linker[i] != -1) {
                         XObject obj = (XObject) CGame.getObject(linker[i]);
-                        if (!obj.isActive) {
+                        if (obj != null && !obj.isActive) {
                             isOver = false;
                             break;
                         }

@@ -123,7 +123,7 @@ public class XDropGoods extends XObject
                 }
             }
         }
-        return null;
+        return xgd;
     }
 
     public void initProperty()
@@ -188,6 +188,8 @@ public class XDropGoods extends XObject
                     // 添加装备到道具栏中去
                     if (CGame.curHero.addAEquip(equip))
                         CGame.curHero.addSubHPShow(0, equip.getName());
+                    else
+                        isAddOk = false;
 
                 }
                     break;
@@ -204,7 +206,8 @@ public class XDropGoods extends XObject
                             CGame.curHero.setAdditionAttack((byte) fs[0], Data.STATE_INFO[fs[0]][3], Data.STATE_INFO[fs[0]][1]);
                         } else
                             CGame.curHero.addSubHPShow(0, drug.getName());
-                    }
+                    } else
+                        isAddOk = false;
 
                 }
                     break;

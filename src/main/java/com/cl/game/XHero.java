@@ -270,7 +270,7 @@ public class XHero extends XObject {
 	}
 
 	public void setCurrentMoney(int num) {
-		property[11] = num;
+		moneyTotal = num;
 	}
 
 	public void setCurWeapon(int type){

@@ -5,6 +5,7 @@ package com.cl.game;
  */
 public class XMoveNpcObject extends XObject {
   public static final short ACTION_ID_MAP[][] = {
+      new short[4], // stop
   };
 
   public int mapCoordX, mapCoordY;

@@ -115,6 +115,7 @@ public class XShowHeadDialog extends XObject{
 	private void initGetHeadDialog(byte[] curSC) {
 		
 		this.curScriptConducts = curSC;
+		vSV.removeAllElements();
 		conduct = 0;
 		conductIndex = 0;
 		conductCount = 0;

@@ -311,4 +311,44 @@ public class CampaignTest {
 		assertTrue(arrow.checkFlag(256));
 		assertFalse(arrow.checkFlag(8));
 	}
+
+	@Test
+	public void battlefieldOfAllLinkedDeadClosesOnceItsGrenadeIsGone() {
+		XBattleField bf = (XBattleField) CGame.objList[7];
+		hold(KeyEvent.KEYCODE_DPAD_LEFT, 15);
+		Game.key(KeyEvent.KEYCODE_POUND);
+		XObject boom = null;
+		for (XObject o : CGame.objList) {
+			if (o instanceof XBoom) boom = o;
+		}
+		assertTrue(bf.addLinker(boom));
+		bf.property[XBattleField.PRO_CLOSE_CONDITION] = XBattleField.CHANG_OVER_ALL_OBJECT_DIE;
+		Game.step(1);
+		assertTrue(XBattleField.cur_bf == bf);
+		for (int i = 0; i < 40 && CGame.objList[boom.baseInfo[1]] == boom; i++) {
+			Game.step(1);
+		}
+		Game.step(1);
+		assertEquals(null, XBattleField.cur_bf);
+	}
+
+	@Test
+	public void bulletMovesOnceAStepAndAReusedSlotStartsItsActionAnew() {
+		Bullet b = Bullet.add("shot", Bullet.FLAG_IN_SKY, 29, 2, -1, 300, 100, 0, 0, 0, 4, 0, null, false);
+		Game.step(2);
+		assertEquals(308, b.property[Bullet.PRO_X]);
+		assertEquals(2, b.actionSquenceController[0]);
+		b.setToDie();
+		assertTrue(b == Bullet.add("shot", Bullet.FLAG_IN_SKY, 29, 2, -1, 300, 100, 0, 0, 0, 4, 0, null, false));
+		assertEquals(0, b.actionSquenceController[0]);
+	}
+
+	@Test
+	public void npcStandsInAnyDirection() {
+		XMoveNpcObject npc = new XMoveNpcObject();
+		npc.baseInfo = new short[16];
+		npc.baseInfo[15] = 3;
+		npc.setState((short) 0);
+		assertEquals(0, npc.baseInfo[7]);
+	}
 }

@@ -66,6 +66,16 @@ public class TeachTest {
 		Game.step(10);
 		assertEquals(1, CGame.killEnemyNum);
 
+		dialog.currentConditions = new short[][] { { 0, Data.TEACH_OVER, 0, 1 } };
+		byte[] script = Data.SCRIPT_CONDUCTS[0][0].clone();
+		script[script.length - 4] = 5;
+		script[script.length - 1] = 7;
+		dialog.currentConducts = new byte[][] { script };
+		for (int i = 0; i < 200 && CGame.systemVariates[5] == 0; i++) {
+			Game.step(1);
+		}
+		assertEquals(7, CGame.systemVariates[5]);
+
 		Game.restart();
 		assertFalse(CGame.isShowTeach);
 		Game.key(KeyEvent.KEYCODE_DPAD_CENTER);
