@@ -100,6 +100,15 @@ public class CampaignTest {
 		assertEquals(2, CGame.gameState);
 	}
 
+	/** The last grenade or blast in objList. */
+	private XBoom boom() {
+		XBoom boom = null;
+		for (XObject o : CGame.objList) {
+			if (o instanceof XBoom) boom = (XBoom) o;
+		}
+		return boom;
+	}
+
 	@Test
 	public void grenadeThrownExplodesAndHurtsEnemyNearby() {
 		Equip grenade = XHero.curEquips[XHero.EQUIP_boom];
@@ -110,10 +119,7 @@ public class CampaignTest {
 		enemy.cold_time = 1000;
 		Game.key(KeyEvent.KEYCODE_POUND);
 		assertEquals(carry - 1, grenade.carry);
-		XBoom boom = null;
-		for (XObject o : CGame.objList) {
-			if (o instanceof XBoom) boom = (XBoom) o;
-		}
+		XBoom boom = boom();
 		assertNotNull(boom);
 		enemy.setXY(boom.getX(), boom.getY());
 		enemy.baseInfo[4] = boom.baseInfo[4];
@@ -248,10 +254,7 @@ public class CampaignTest {
 	@Test
 	public void grenadeCollidesOnlyOnReachingTheGround() {
 		XBoom.create(XBoom.TYPE_grenade, (short) 300, (short) 100, (short) 50, 100);
-		XBoom boom = null;
-		for (XObject o : CGame.objList) {
-			if (o instanceof XBoom) boom = (XBoom) o;
-		}
+		XBoom boom = boom();
 		assertFalse(boom.checkCollision());
 		boom.baseInfo[9] = 215;
 		assertTrue(boom.checkCollision());
@@ -317,10 +320,7 @@ public class CampaignTest {
 		XBattleField bf = (XBattleField) CGame.objList[7];
 		hold(KeyEvent.KEYCODE_DPAD_LEFT, 15);
 		Game.key(KeyEvent.KEYCODE_POUND);
-		XObject boom = null;
-		for (XObject o : CGame.objList) {
-			if (o instanceof XBoom) boom = o;
-		}
+		XBoom boom = boom();
 		assertTrue(bf.addLinker(boom));
 		bf.property[XBattleField.PRO_CLOSE_CONDITION] = XBattleField.CHANG_OVER_ALL_OBJECT_DIE;
 		Game.step(1);
