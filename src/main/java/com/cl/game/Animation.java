@@ -28,7 +28,7 @@ public class Animation {
 	}
 
 	/** 一拍：asc[1] 计本帧已过拍数，满帧长后进入下一帧，末帧后回到 0（两者皆0 即动作结束） */
-	public void updateActionSquenceController(short action, short[] asc) {
+	public void updateActionSequenceController(short action, short[] asc) {
 		short[][] frames = actions[action];
 		if (++asc[1] >= frames[asc[0]][F_TICKS]) {
 			asc[1] = 0;

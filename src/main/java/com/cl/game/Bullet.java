@@ -80,7 +80,7 @@ public class Bullet
 
 	public int property[];
 
-	public short actionSquenceController[];
+	public short actionSequenceController[];
 
 	public XObject objAttack;
 
@@ -97,7 +97,7 @@ public class Bullet
 	public Bullet()
 	{
 		property = new int[PRO_LENGTH];
-		actionSquenceController = new short[2];
+		actionSequenceController = new short[2];
 
 	}
 
@@ -214,8 +214,8 @@ public class Bullet
 	private final void setAnimationAction( int bullet_die_action_id )
 	{
 		property[PRO_ACTION_ID] = bullet_die_action_id;
-		actionSquenceController[0] = 0;
-		actionSquenceController[1] = 0;
+		actionSequenceController[0] = 0;
+		actionSequenceController[1] = 0;
 	}
 
 	private void destroy()
@@ -239,13 +239,13 @@ public class Bullet
 	{
 		// This is also true right after setAnimationAction, so only test it after updateAnimation
 		// has advanced the controller.
-		return actionSquenceController[0] == 0 && actionSquenceController[1] == 0;
+		return actionSequenceController[0] == 0 && actionSequenceController[1] == 0;
 	}
 
 	private void updateAnimation()
 	{
 		Animation anim = CGame.animations[property[PRO_ANIMATION_ID]];
-		anim.updateActionSquenceController((short)property[PRO_ACTION_ID], actionSquenceController);
+		anim.updateActionSequenceController((short)property[PRO_ACTION_ID], actionSequenceController);
 	}
 
 	public static void logicBullet()
@@ -298,7 +298,7 @@ public class Bullet
 	{
 		Animation anim = CGame.animations[property[PRO_ANIMATION_ID]];
 
-		anim.drawFrame(g, property[PRO_ACTION_ID], actionSquenceController[0], x, y,
+		anim.drawFrame(g, property[PRO_ACTION_ID], actionSequenceController[0], x, y,
 		        ( property[PRO_FLAG] & FLAG_MIRROR ) == FLAG_MIRROR, 1, 0);
 	}
 
@@ -326,7 +326,7 @@ public class Bullet
 				boolean haveAttackBound = true;
 				// Box kind 2 is the attack box of the current frame. All zeros is treated as no
 				// attack box.
-				short attackBound[] = CGame.animations[bullet.property[PRO_ANIMATION_ID]].getBoxesInfo( (byte)2,  bullet.property[PRO_ACTION_ID],  bullet.actionSquenceController[0]);
+				short attackBound[] = CGame.animations[bullet.property[PRO_ANIMATION_ID]].getBoxesInfo( (byte)2,  bullet.property[PRO_ACTION_ID],  bullet.actionSequenceController[0]);
 				if (attackBound[0] == 0 && attackBound[1] == 0 && attackBound[2] == 0 && attackBound[3] == 0)
 				{
 					haveAttackBound = false;

@@ -336,7 +336,7 @@ public class CGame extends Canvas implements Runnable, dGame {
 		XCamera.setCamera(null, false);
 		XCamera.setCameraFollowBy(hero, true);
 		XBattleField.setDefaultLockBox(0, 0, Map.getMapWidth(), Map.getMapHeight());
-		XBattleField.destroyBattleFiled();
+		XBattleField.destroyBattleField();
 		Bullet2.initImage();
 		Map.topLeftX = XCamera.getCameraX();
 		Map.topLeftY = XCamera.getCameraY();

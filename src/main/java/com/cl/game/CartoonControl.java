@@ -14,7 +14,7 @@ public class CartoonControl {
 	 * -1 is decremented away from zero, so it never reaches the stop condition at 0.
 	 */
 	final public static byte SHOW_FOREVER = -1;
-	public short[] actionSquenceController = new short[2];
+	public short[] actionSequenceController = new short[2];
 	short animationId = 0;
 	short actionId = 0;
 	int showX = -100;
@@ -54,12 +54,12 @@ public class CartoonControl {
 				Animation anim = CGame.animations[animationId];
 				if (isGetXY)
 					anim.drawFrameWithNoSuit(g, actionId,
-							actionSquenceController[0], showX
+							actionSequenceController[0], showX
 									- XCamera.getCameraX(), showY
 									- XCamera.getCameraY(), false, 1, 0);
 				else
 					anim.drawFrameWithNoSuit(g, actionId,
-							actionSquenceController[0], x + offsetX, y
+							actionSequenceController[0], x + offsetX, y
 									+ offsetY, false, 1, 0);
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -80,14 +80,14 @@ public class CartoonControl {
 
 	public final void setAnimationAction() {
 
-		actionSquenceController[1] = 0;
-		actionSquenceController[0] = 0;
+		actionSequenceController[1] = 0;
+		actionSequenceController[0] = 0;
 
 	}
 
 	public final boolean isActionOver() {
-		return actionSquenceController[0] == 0
-				&& actionSquenceController[1] == 0;
+		return actionSequenceController[0] == 0
+				&& actionSequenceController[1] == 0;
 	}
 
 	/** 从头播放一次 */
@@ -115,13 +115,13 @@ public class CartoonControl {
 		}
 		speedCount = 0;
 		Animation anim = CGame.animations[animationId];
-		anim.updateActionSquenceController(actionId, actionSquenceController);
+		anim.updateActionSequenceController(actionId, actionSequenceController);
 	}
 
 	/**
 	 * Offsets and layer keep their old values.
 	 */
-	public final void updataCartoonControl(short animation, short action,
+	public final void updateCartoonControl(short animation, short action,
 			int x, int y, boolean isgetxy, int showtime) {
 		animationId = animation;
 		actionId = action;

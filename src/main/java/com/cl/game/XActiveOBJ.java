@@ -12,7 +12,7 @@ public abstract class XActiveOBJ extends XObject {
     public static final byte PRO_OBJ_ACTIVE_PARAM_1 = 13;
     public static final byte PRO_OBJ_ACTIVE_PARAM_2 = 14;
     public static final byte PRO_OBJ_ACTIVE_VARIABLE_LINK = 15;
-    public static final byte PRO_OBJ_ACTION_BEFOR_ACTIVE = 16;
+    public static final byte PRO_OBJ_ACTION_BEFORE_ACTIVE = 16;
     public static final byte PRO_OBJ_PATH = 17;
     public static final byte PRO_LENGTH_ACTIVE = 18;
 
@@ -131,8 +131,8 @@ public abstract class XActiveOBJ extends XObject {
 
     public void initProperty() {
         setState(ST_OBJ_UNACTIVE);
-        if (property[PRO_OBJ_ACTION_BEFOR_ACTIVE] > 0) {
-            super.setAnimationAction((short) property[PRO_OBJ_ACTION_BEFOR_ACTIVE]);
+        if (property[PRO_OBJ_ACTION_BEFORE_ACTIVE] > 0) {
+            super.setAnimationAction((short) property[PRO_OBJ_ACTION_BEFORE_ACTIVE]);
         }
     }
 

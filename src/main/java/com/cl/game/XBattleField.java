@@ -14,16 +14,16 @@ public class XBattleField extends XObject {
     public static final byte PRO_CLOSE_VARIABLE_2 = 19;
     public static final byte PRO_LENGTH = 20;
 
-    public static final byte ST_LENGHT = 9;
+    public static final byte ST_LENGTH = 9;
 
     public static final byte BF_TYPE_COMMON = 0;
     public static final byte BF_TYPE_KEY = 1;
     public static final byte CHANGE_OVER_TIME_OVER = 4;
-    public static final byte CHANG_OVER_ALL_OBJECT_DIE = 2;
-    public static final byte CHANG_OVER_OBJECT_DIE = 1;
-    public static final byte CHANG_OVER_OBJECT_LEAVL = 0;
-    public static final byte CHANG_OVER_OTHER = 5;
-    public static final byte CHANG_OVER_SYS_VAR = 3;
+    public static final byte CHANGE_OVER_ALL_OBJECT_DIE = 2;
+    public static final byte CHANGE_OVER_OBJECT_DIE = 1;
+    public static final byte CHANGE_OVER_OBJECT_LEAVE = 0;
+    public static final byte CHANGE_OVER_OTHER = 5;
+    public static final byte CHANGE_OVER_SYS_VAR = 3;
 
     public static final byte LOCK_HERO = 0;
     public static final byte LOCK_LINK = 1;
@@ -236,9 +236,9 @@ public class XBattleField extends XObject {
         }
 
         switch (property[PRO_CLOSE_CONDITION]) {
-            case CHANG_OVER_OBJECT_LEAVL:
+            case CHANGE_OVER_OBJECT_LEAVE:
                 break;
-            case CHANG_OVER_ALL_OBJECT_DIE:
+            case CHANGE_OVER_ALL_OBJECT_DIE:
                 isOver = true;
                 for (int i = 0; i < linker.length; i++) {
                     if (linker[i] != -1) {
@@ -250,7 +250,7 @@ public class XBattleField extends XObject {
                     }
                 }
                 break;
-            case CHANG_OVER_OBJECT_DIE:
+            case CHANGE_OVER_OBJECT_DIE:
                 // A negative object id closes the field at once.
                 if (property[PRO_CLOSE_PARAM_2] <= -1) {
                     isOver = true;
@@ -263,14 +263,14 @@ public class XBattleField extends XObject {
                     isOver = true;
                 }
                 break;
-            case CHANG_OVER_SYS_VAR:
+            case CHANGE_OVER_SYS_VAR:
                 if (property[PRO_CLOSE_PARAM_1] > -1 && CGame.systemVariates[property[PRO_CLOSE_PARAM_1]] > 0) {
                     isOver = true;
                     // The variable is reset so the same signal does not close a later field.
                     CGame.systemVariates[property[PRO_CLOSE_PARAM_1]] = 0;
                 }
                 break;
-            case CHANG_OVER_OTHER:
+            case CHANGE_OVER_OTHER:
                 break;
             case CHANGE_OVER_TIME_OVER:
                 // timer counts doMove calls, e.g. PARAM_1 = 5 closes on call 60.
@@ -349,7 +349,7 @@ public class XBattleField extends XObject {
         return z;
     }
 
-    public static void destroyBattleFiled() {
+    public static void destroyBattleField() {
         cur_bf = null;
     }
 

@@ -444,21 +444,21 @@ public class XCamera extends XObject {
 					obj_followed.baseInfo[BASE_INFO_SCREEN_Y],
 					ab[0], ab[1], ab[2], ab[3])) {
 
-				cannelCameraCtrl();
+				cancelCameraCtrl();
 				setState((short) 0);			
 			}	
 		}
 	}
 	
 	public void doWait() {
-		cannelCameraCtrl();
+		cancelCameraCtrl();
 		setState((short) 3);
 	}
 	
 	/**
 	 * Releases the lock whichever zone holds it, falling back to the default box.
 	 */
-	public void cannelCameraCtrl()
+	public void cancelCameraCtrl()
 	{
 		setCamera(null, false);
 		

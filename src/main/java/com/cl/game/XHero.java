@@ -36,9 +36,9 @@ public class XHero extends XObject {
 
 	public static final byte ACT_DIE = 9;
 	
-	public static final byte ACT_UPDOWN_HORES = 11; // 上下坐骑
+	public static final byte ACT_UPDOWN_HORSE = 11; // 上下坐骑
 
-	public static final byte FL_LEGTH = 16;
+	public static final byte FL_LENGTH = 16;
 
 	public static boolean bDoubleExpMode = false;
 
@@ -57,17 +57,17 @@ public class XHero extends XObject {
 
 	public static final byte INFO_LENGTH = 16;
 
-	public static final byte ST_LENGHT = 9;
+	public static final byte ST_LENGTH = 9;
 
-	public static final int NOMAL_ATTACK_0_ID = 0;
+	public static final int NORMAL_ATTACK_0_ID = 0;
 
-	public static final int NOMAL_ATTACK_1_ID = 1;
+	public static final int NORMAL_ATTACK_1_ID = 1;
 
-	public static final int NOMAL_ATTACK_2_ID = 2;
+	public static final int NORMAL_ATTACK_2_ID = 2;
 
-	public static final int NOMAL_ATTACK_3_ID = 3;
+	public static final int NORMAL_ATTACK_3_ID = 3;
 
-	public static final int NOMAL_ATTACK_4_ID = 4;
+	public static final int NORMAL_ATTACK_4_ID = 4;
 
 	public static final int SKILL_0_ID = 5;
 
@@ -184,7 +184,7 @@ public class XHero extends XObject {
 
 	private byte p_canying;
 
-	private boolean weponInHeroHand = false;
+	private boolean weaponInHeroHand = false;
 
 	boolean heroSkillQiZhenLock;// 气斩锁定状态
 
@@ -198,15 +198,15 @@ public class XHero extends XObject {
 
 	public static boolean bInRideMode = false;
 
-	public static int horesAddAtt;
+	public static int horseAddAtt;
 
-	public static int horesAddBash;
+	public static int horseAddBash;
 
-	public static int horesAddDef;
+	public static int horseAddDef;
 
-	public static int horesAddSpeed;
+	public static int horseAddSpeed;
 
-	public static int upHoresTime = 0;
+	public static int upHorseTime = 0;
 
 	public static int virtualCurrentLevel = 0;
 
@@ -491,13 +491,13 @@ public class XHero extends XObject {
 	}
 	public void doBaJian(){
 		if(isActionOver()){
-			weponInHeroHand = true;
+			weaponInHeroHand = true;
 			setState(ACT_STAND);
 		}
 	}
 	public void doShouJian(){
 		if(isActionOver()){
-			weponInHeroHand = false;
+			weaponInHeroHand = false;
 			setState(ACT_STAND);
 		}
 	}
@@ -517,7 +517,7 @@ public class XHero extends XObject {
 			break;
 		case ACT_ATTACK_NORMAL:
 			if(!checkFlag(FL_FLAG_CANT_ATTACK) && !bInRideMode){
-				attackID = NOMAL_ATTACK_0_ID;
+				attackID = NORMAL_ATTACK_0_ID;
 				setState(ACT_ATTACK_SKILL_1);
 			}
 			break;
@@ -533,52 +533,52 @@ public class XHero extends XObject {
 	public void autoUseRange(){
 		if(baseInfo[6] == 2 &&  CGame.curLevelID != 0){
 			// The mount countdown runs only on levels other than 0.
-			upHoresTime -- ;
-			if(upHoresTime <= 0){
-				downHores(true);
+			upHorseTime -- ;
+			if(upHorseTime <= 0){
+				downHorse(true);
 			}
 		}
 	}
 	
-	public void upDownHores(){
+	public void upDownHorse(){
 		if(!checkFlag(FL_FLAG_CANT_RIDE)){
 			if (baseInfo[6] == 1) {
-				upHores((short) 2);
+				upHorse((short) 2);
 			} else {
 				setState((short) 0);
 			}
 		}
 	}
-	public void upDownHoresInScript(short aniId){
+	public void upDownHorseInScript(short aniId){
 		if (baseInfo[6] != aniId) {			
 			if (baseInfo[6] == 1) {
 				baseInfo[6] = 2;
 				// Mount bonuses are added when baseInfo[6] goes from 1 to 2 and removed when it
 				// goes back. Additions and removals must stay paired, or properties 2, 8 and 9
 				// drift.
-				property[2] += horesAddSpeed;
-				property[8] += horesAddAtt;
-				property[9] += horesAddDef;
+				property[2] += horseAddSpeed;
+				property[8] += horseAddAtt;
+				property[9] += horseAddDef;
 				setState((short) 0);
 			} else {
-				downHores(true);
+				downHorse(true);
 			}
 		} 
 	}
 	public static final int FRAME_ID_RESPONSE_KEY_IN_ATTACK_1_S = 0;
 	public static final int FRAME_ID_RESPONSE_KEY_IN_ATTACK_1_E = 3;
-	public void downHores(boolean changePro){
+	public void downHorse(boolean changePro){
 		// During normal or chained attacks, or with changePro false, nothing changes and the
 		// bonuses stay applied.
 		if(baseInfo[3] != ACT_ATTACK_LIAN_JI && baseInfo[3] != ACT_ATTACK_NORMAL && changePro){			
 			baseInfo[6] = 1;
-			property[8] -= horesAddAtt;
-			property[9] -= horesAddDef;
-			property[2] -= horesAddSpeed;
+			property[8] -= horseAddAtt;
+			property[9] -= horseAddDef;
+			property[2] -= horseAddSpeed;
 			setState((short) 0);
 		}
 	}
-	public void upHores(short aniId){
+	public void upHorse(short aniId){
 	}
 	
 	public void doMove() {
@@ -588,7 +588,7 @@ public class XHero extends XObject {
 			break;
 		case ACT_ATTACK_NORMAL:
 			if(!checkFlag(FL_FLAG_CANT_ATTACK)){
-				attackID = NOMAL_ATTACK_0_ID;
+				attackID = NORMAL_ATTACK_0_ID;
 				setState(ACT_ATTACK_SKILL_1);
 			}
 			break;
@@ -615,7 +615,7 @@ public class XHero extends XObject {
 			break;
 		case ACT_ATTACK_NORMAL:
 			if(!checkFlag(FL_FLAG_CANT_ATTACK)){
-				attackID = NOMAL_ATTACK_0_ID;
+				attackID = NORMAL_ATTACK_0_ID;
 				setState(ACT_ATTACK_SKILL_1);
 			}
 			break;
@@ -731,9 +731,9 @@ public class XHero extends XObject {
 	public void doChange() {
 		if (isActionOver()) {
 			baseInfo[6] = 2;
-			property[2] += horesAddSpeed;
-			property[8] += horesAddAtt;
-			property[9] += horesAddDef;
+			property[2] += horseAddSpeed;
+			property[8] += horseAddAtt;
+			property[9] += horseAddDef;
 			setState((short) 0);
 		}
 	}
@@ -977,7 +977,7 @@ public class XHero extends XObject {
 		switch (baseInfo[3]) {
 		case 0:
 			if (Key.IsKeyPressed(1024)) {
-				cur_act = ACT_UPDOWN_HORES;
+				cur_act = ACT_UPDOWN_HORSE;
 				cur_dir = baseInfo[15];
 				// 切换坐骑
 			} else if (Key.IsKeyPressed(16512)
@@ -1050,15 +1050,15 @@ public class XHero extends XObject {
 			break;
 		case ACT_ATTACK_SKILL_1:
 			if ((Key.IsKeyHold(16512) || Key.IsKeyPressed(16512))
-					&& (attackID == NOMAL_ATTACK_0_ID || attackID == NOMAL_ATTACK_1_ID || 
-						attackID == NOMAL_ATTACK_2_ID || attackID == NOMAL_ATTACK_3_ID)) {
+					&& (attackID == NORMAL_ATTACK_0_ID || attackID == NORMAL_ATTACK_1_ID || 
+						attackID == NORMAL_ATTACK_2_ID || attackID == NORMAL_ATTACK_3_ID)) {
 				cur_act = ACT_ATTACK_LIAN_JI;
 				cur_dir = baseInfo[15];
 			}
 			
-			if ((attackID == NOMAL_ATTACK_0_ID || attackID == NOMAL_ATTACK_1_ID || 
-					attackID == NOMAL_ATTACK_2_ID || attackID == NOMAL_ATTACK_3_ID|| 
-					attackID == NOMAL_ATTACK_4_ID)) {
+			if ((attackID == NORMAL_ATTACK_0_ID || attackID == NORMAL_ATTACK_1_ID || 
+					attackID == NORMAL_ATTACK_2_ID || attackID == NORMAL_ATTACK_3_ID|| 
+					attackID == NORMAL_ATTACK_4_ID)) {
 				if (Key.IsKeyPressed(65537)) {
 					cur_dir = 2;
 				}else if (Key.IsKeyPressed(524290)) {

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 public class XHit extends XObject {
   public static final int SHOW_TIME = 62;
 
-  int visialCounter;
+  int visibleCounter;
 
   public void setAction() {
   }
@@ -27,9 +27,9 @@ public class XHit extends XObject {
    */
   public void doStop() {
     if (checkFlag(16)) {
-      visialCounter++;
+      visibleCounter++;
 
-      if (visialCounter > SHOW_TIME) {
+      if (visibleCounter > SHOW_TIME) {
         setFlag(256);
         clearFlag(8);
         clearFlag(16);

@@ -284,7 +284,7 @@ public abstract class XObject {
 	/** 动画前进一拍；CGame 在每个物体 action() 之前调用 */
 	public void updateAnimation() {
 		if (baseInfo[6] >= 0) {
-			CGame.animations[baseInfo[6]].updateActionSquenceController(baseInfo[7], asc);
+			CGame.animations[baseInfo[6]].updateActionSequenceController(baseInfo[7], asc);
 		}
 	}
 

@@ -84,7 +84,7 @@ public class XRocket extends XBoom {
 	 * The rocket is reached through its CGame.objList slot; this method returns null on every
 	 * path.
 	 */
-	public static XBoom create(short throwId,short x,short y,short layer,int roxketHurt) {
+	public static XBoom create(short throwId,short x,short y,short layer,int rocketHurt) {
 		int actorID = CGame.getExtendActorID();
 		if (actorID != -1) {
 			System.out.println("生成一个火箭!");
@@ -102,7 +102,7 @@ public class XRocket extends XBoom {
 			xgd.setFlag(8);
 			xgd.setFlag(16);
 			xgd.initProperty();
-			xgd.property[8] = roxketHurt;
+			xgd.property[8] = rocketHurt;
 			xgd.setState((short) 1);
 			}
 		return null;

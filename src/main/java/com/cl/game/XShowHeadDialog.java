@@ -43,7 +43,7 @@ public class XShowHeadDialog extends XObject{
 	int dlgHeadActionID;             // 对话框弹出后显示的动作序列
 	int dlgTextID;                   // 对话框对话文本id
 	
-	boolean showPopupDialogBorad = false;     //显示弹出动画
+	boolean showPopupDialogBoard = false;     //显示弹出动画
 	boolean showMessage = true;     // 是否显示对话
 	
 	
@@ -262,7 +262,7 @@ public class XShowHeadDialog extends XObject{
 
 	private void drawInit() {
 		showMessage = true;
-		showPopupDialogBorad = true;
+		showPopupDialogBoard = true;
 		dlgType = scriptSayString[curHeadDialogIndex * 5 + 0];
   	    dlgActorID = scriptSayString[curHeadDialogIndex * 5 + 1];
   	    dlgShowPos = scriptSayString[curHeadDialogIndex * 5 + 2];
@@ -320,7 +320,7 @@ public class XShowHeadDialog extends XObject{
                     // 显示头顶对话框和对话文本
                     drawHeadDialogBoard(g, objX-XCamera.getCameraX(), objY-XCamera.getCameraY());
                     // Text waits until the pop-up animation has finished.
-                    if(!showPopupDialogBorad) //如果不在弹出动画面
+                    if(!showPopupDialogBoard) //如果不在弹出动画面
                     curEndTextIndex = drawDialogText(
                         g,
                         curString, 
@@ -432,17 +432,17 @@ public class XShowHeadDialog extends XObject{
 		Animation dlg_anim = CGame.animations[aniID];
         dlg_anim.drawFrame(g,actionID,asc[0],cameraX,cameraY,false,1,0);
         
-        dlg_anim.updateActionSquenceController(actionID, asc);
+        dlg_anim.updateActionSequenceController(actionID, asc);
         // The sequence counts as finished when both controller values are 0 after the update.
         return ((asc[0] == 0 && asc[1] == 0) ? true : false);
 	}
 	
 	public void drawHeadDialogBoard(Graphics g,int cameraX,int cameraY) {
-		if(showPopupDialogBorad){ //弹出对话框动画
+		if(showPopupDialogBoard){ //弹出对话框动画
 			// The pop-up plays once, then the board action aniActionID + 1 loops.
 			boolean isover = drawAFrame(g,aniID,aniActionID,headDialogPopasc,cameraX,cameraY);
 			if(isover)
-			showPopupDialogBorad = false;
+			showPopupDialogBoard = false;
 			
 		}else{ //背景板序列
 			drawAFrame(g,aniID,(short)(aniActionID + 1),headDialogBoardasc,cameraX,cameraY);

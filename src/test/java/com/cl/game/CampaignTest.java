@@ -322,7 +322,7 @@ public class CampaignTest {
 		Game.key(KeyEvent.KEYCODE_POUND);
 		XBoom boom = boom();
 		assertTrue(bf.addLinker(boom));
-		bf.property[XBattleField.PRO_CLOSE_CONDITION] = XBattleField.CHANG_OVER_ALL_OBJECT_DIE;
+		bf.property[XBattleField.PRO_CLOSE_CONDITION] = XBattleField.CHANGE_OVER_ALL_OBJECT_DIE;
 		Game.step(1);
 		assertTrue(XBattleField.cur_bf == bf);
 		for (int i = 0; i < 40 && CGame.objList[boom.baseInfo[1]] == boom; i++) {
@@ -337,10 +337,10 @@ public class CampaignTest {
 		Bullet b = Bullet.add("shot", Bullet.FLAG_IN_SKY, 29, 2, -1, 300, 100, 0, 0, 0, 4, 0, null, false);
 		Game.step(2);
 		assertEquals(308, b.property[Bullet.PRO_X]);
-		assertEquals(2, b.actionSquenceController[0]);
+		assertEquals(2, b.actionSequenceController[0]);
 		b.setToDie();
 		assertTrue(b == Bullet.add("shot", Bullet.FLAG_IN_SKY, 29, 2, -1, 300, 100, 0, 0, 0, 4, 0, null, false));
-		assertEquals(0, b.actionSquenceController[0]);
+		assertEquals(0, b.actionSequenceController[0]);
 	}
 
 	@Test
