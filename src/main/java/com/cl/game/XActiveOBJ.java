@@ -236,8 +236,8 @@ public abstract class XActiveOBJ extends XObject {
             baseInfo[9] += momentMoveY;
             // A non-zero collision result undoes this tick's move; the object retries on the next
             // tick.
-            int bCanMove = Map.getCurrent().isCollision(baseInfo[8], baseInfo[9]);
-            if (bCanMove != 0) {
+            int collision = Map.getCurrent().isCollision(baseInfo[8], baseInfo[9]);
+            if (collision != 0) {
                 baseInfo[8] = oldX;
                 baseInfo[9] = oldY;
             }

@@ -63,21 +63,21 @@ public class XDropGoods2 extends XObject {
    * 拾取掉落物后的效果，子弹一箱，而不是多个子弹
    */
   private void afterDie(){
-    int randm;
+    int money;
     // baseInfo[7] holds the dropID given to create, one of the GOODS_ values.
     switch (baseInfo[7]) {
       case GOODS_RMB:
         // Always a multiple of ten, taken from the region 6 to 10. Gold uses 9 to 13 instead.
-        randm = Tools.getRandomIntInRegion(6, 10) * 10;
-        CGame.moneyByReward += randm;
+        money = Tools.getRandomIntInRegion(6, 10) * 10;
+        CGame.moneyByReward += money;
 
-        System.out.println("获得金钱：" + randm);
+        System.out.println("获得金钱：" + money);
         break;
       case GOODS_gold:
-        randm = Tools.getRandomIntInRegion(9, 13);
-        randm = randm * 10;
-        CGame.moneyByReward += randm;
-        System.out.println("获得金钱：" + randm);
+        money = Tools.getRandomIntInRegion(9, 13);
+        money = money * 10;
+        CGame.moneyByReward += money;
+        System.out.println("获得金钱：" + money);
         break;
       case GOODS_boom:
         System.out.println("获得炸弹3枚");
@@ -120,23 +120,23 @@ public class XDropGoods2 extends XObject {
   public static final void create(short dropID, short dropX, short dropY,
                                   short dropZ, short someOneDrop) {
     int actorID = CGame.getExtendActorID();
-    XDropGoods2 heJiu = new XDropGoods2();
-    CGame.objList[actorID] = heJiu;
-    heJiu.baseInfo = new short[16];
-    heJiu.baseInfo[0] = 47;
-    heJiu.baseInfo[1] = (short) actorID;
-    heJiu.baseInfo[6] = (short) CGame.classAnimationIDs[heJiu.baseInfo[0]]; // 类动画ID
+    XDropGoods2 drop = new XDropGoods2();
+    CGame.objList[actorID] = drop;
+    drop.baseInfo = new short[16];
+    drop.baseInfo[0] = 47;
+    drop.baseInfo[1] = (short) actorID;
+    drop.baseInfo[6] = (short) CGame.classAnimationIDs[drop.baseInfo[0]]; // 类动画ID
     // 样式ID
-    heJiu.baseInfo[7] = dropID;
+    drop.baseInfo[7] = dropID;
     // 坐标（X）
-    heJiu.baseInfo[8] = dropX;
+    drop.baseInfo[8] = dropX;
     // 坐标（Y）
-    heJiu.baseInfo[9] = (short) (dropY - 10);
-    heJiu.baseInfo[4] = dropZ;
+    drop.baseInfo[9] = (short) (dropY - 10);
+    drop.baseInfo[4] = dropZ;
     // DROP_for_bird turns on the falling motion in action().
-    heJiu.whoDrop = someOneDrop;
-    heJiu.setFlag(8);
-    heJiu.setFlag(16);
+    drop.whoDrop = someOneDrop;
+    drop.setFlag(8);
+    drop.setFlag(16);
   }
 
   private void destroy() {

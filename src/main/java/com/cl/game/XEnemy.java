@@ -318,14 +318,14 @@ public class XEnemy extends XObject {
   }
 
   public boolean attack() {
-    boolean isHero0 = false;
+    boolean isHit = false;
     // Every hero is tested. The result is true if any of them took the hit. Each entry in
     // CGame.heros must be non-null.
     for (int i = 0; i < CGame.heros.length; i++) {
       if (CGame.heros[i].hurtBy(this))
-        isHero0 = true;
+        isHit = true;
     }
-    return isHero0;
+    return isHit;
   }
 
   /**

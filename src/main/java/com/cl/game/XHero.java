@@ -969,9 +969,8 @@ public class XHero extends XObject {
 		old_dir = cur_dir;
 		cur_act = ACT_NONE;
 		cur_dir = DIR_NONE;
-		short flag;
-		short ascValue;
-		ascValue = asc[0];
+		short frame;
+		short frameTicks;
 		skill_id = checkShortcutKey();
 
 		switch (baseInfo[3]) {
@@ -1076,11 +1075,11 @@ public class XHero extends XObject {
 				}
 				// 转向时保留当前动画进度
 				if (baseInfo[15] != cur_dir && cur_dir != DIR_NONE) {
-					ascValue = asc[1];
-					flag = asc[0];
+					frameTicks = asc[1];
+					frame = asc[0];
 					setDirection(cur_dir);
-					asc[1] = ascValue;
-					asc[0] = flag;
+					asc[1] = frameTicks;
+					asc[0] = frame;
 				}
 			} 	
 			break;

@@ -453,9 +453,9 @@ public class XShowHeadDialog extends XObject{
 		return isNearHero(CGame.curHero);
 	}
 
-	private boolean isNearHero(XHero x) {
+	private boolean isNearHero(XHero hero) {
 		short[] activeBox = getActivateBox();
-		return Tools.isPointInRect(x.baseInfo[8] ,x.baseInfo[9], 
+		return Tools.isPointInRect(hero.baseInfo[8] ,hero.baseInfo[9], 
 					               activeBox[0], activeBox[1], activeBox[2], activeBox[3]); 
 	}
 	

@@ -180,13 +180,13 @@ public class CMAndSms {
 			if (rs != null) {
 				byte[] load = rs.getRecord(1);
 				if (load != null) {
-					DataInputStream dos = new DataInputStream(new ByteArrayInputStream(load));
-					int len = dos.readInt();
+					DataInputStream dis = new DataInputStream(new ByteArrayInputStream(load));
+					int len = dis.readInt();
 					isHaveBuy = new boolean[len];
 					for (int i = 0; i < isHaveBuy.length; i++) {
-						isHaveBuy[i] = dos.readBoolean();
+						isHaveBuy[i] = dis.readBoolean();
 					}
-					dos.close();
+					dis.close();
 					rs.closeRecordStore();
 					load = null;
 				}
