@@ -224,10 +224,6 @@ public class Bullet
 		if (property[PRO_SHELL_ID] < inactiveHead)
 		{
 			inactiveHead = property[PRO_SHELL_ID];
-			if (property[PRO_SHELL_ID] < 0)
-			{
-
-			}
 		}
 		property[PRO_SHELL_ID] = -1;
 		name = null;
@@ -284,7 +280,7 @@ public class Bullet
 			{
 				short x = (short) ( bullets[i].property[PRO_X]);
 				short y = (short) (bullets[i].property[PRO_Y]);
-				short z = (short)50;
+				short z = 50;
 				
 				
 				Map.insertDrawObject((short)i, 
@@ -369,7 +365,6 @@ public class Bullet
 						        && !obj.checkFlag(128)
 						        && !obj.checkFlag(256)
 						        && ( CGame.classFlags[obj.baseInfo[0]] & 1 ) == 1 
-						        &&!obj.checkFlag(128)
 						        )
 						{
 							short collisionBound[] = obj.getCollisionBox();
@@ -440,24 +435,6 @@ public class Bullet
 							        || ((bullet.property[PRO_FLAG] & FLAG_ON_GROUND) == FLAG_ON_GROUND
 							        && Map.isCollision(newX, newY) == 0))
 							{
-								boolean setLayerNoData  = true;
-
-								int curPos = Map.getCurMapPos(bullet.property[PRO_X], bullet.property[PRO_Y]);
-								for(int j = 40-1 ;j>i;j--)
-								{
-									if(bullets[j].property[PRO_SHELL_ID]>=0)
-									{
-										int preBulletPos = Map.getCurMapPos(bullets[j].property[PRO_X], bullets[j].property[PRO_Y]);
-										if(curPos==preBulletPos)
-										{
-											setLayerNoData = false;
-										}else
-										{
-											setLayerNoData = true;
-										}
-									}
-								}
-	
 								// Position is only committed when every check passes, so a dying
 								// bullet keeps its last position.
 								bullet.property[PRO_X] = newX;

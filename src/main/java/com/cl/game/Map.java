@@ -52,10 +52,6 @@ public class Map implements dGame {
 		return CELL;
 	}
 
-	public static int getCurMapPos(int x, int y) {
-		return (y / CELL) * (mapWidth / CELL + 1) + x / CELL;
-	}
-
 	private static boolean inMap(int x, int y) {
 		return x >= 0 && y >= 0 && x < mapWidth && y < mapHeight;
 	}

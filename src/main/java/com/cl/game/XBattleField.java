@@ -207,16 +207,6 @@ public class XBattleField extends XObject {
     public void setAction() {
     }
 
-    public boolean action() {
-        boolean result;
-        if (super.action()) {
-            result = true;
-        } else {
-            result = false;
-        }
-        return result;
-    }
-
     public void doStop() {
         // Only one field can be current, so others ignore the hero until it closes.
         if (cur_bf == null) {
@@ -242,7 +232,7 @@ public class XBattleField extends XObject {
                 isOver = true;
                 for (int i = 0; i < linker.length; i++) {
                     if (linker[i] != -1) {
-                        XObject obj = (XObject) CGame.getObject(linker[i]);
+                        XObject obj = CGame.getObject(linker[i]);
                         if (obj != null && !obj.isActive) {
                             isOver = false;
                             break;
@@ -286,7 +276,6 @@ public class XBattleField extends XObject {
     }
 
     public boolean canMove(XObject obj, int dstx, int dsty) {
-        boolean z = true;
         if (property[PRO_BATTLEFIELD_LOCK_OBJ_TYPE] == LOCK_NONE) {
 
         } else if (Tools.isPointInRect(obj.baseInfo[8], obj.baseInfo[9], lock_box[0], lock_box[1], lock_box[2], lock_box[3])) {
@@ -346,7 +335,7 @@ public class XBattleField extends XObject {
                 }
             }
         }
-        return z;
+        return true;
     }
 
     public static void destroyBattleField() {
@@ -354,20 +343,6 @@ public class XBattleField extends XObject {
     }
 
     public void doDie() {
-        if (property[PRO_BF_TYPE] == 1) {
-            XObject xo;
-            for (int i = 0; i < CGame.objList.length; i++) {
-                xo = CGame.objList[i];
-                if (xo == null) {
-                    continue;
-                }
-                if (xo instanceof XActiveOBJ) {
-                    short[] boxd = this.getBox();
-                    if (Tools.isPointInRect(xo.baseInfo[8], xo.baseInfo[9], boxd[0], boxd[1], boxd[2], boxd[3])) {
-                    }
-                }
-            }
-        }
         // Clears the static so a removed field is not consulted by canMove or doDie callers.
         if (cur_bf == this) {
             cur_bf = null;

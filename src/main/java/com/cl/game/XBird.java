@@ -8,10 +8,6 @@ public class XBird extends XObject {
      */
     public static final short[][] ACTION_ID_MAP;
 
-    public XBird() {
-        super();
-    }
-
     public void initProperty() {
         this.property = new int[PRO_BIRD_LENGTH];
         property[4] = property[5] = 1;
@@ -30,8 +26,7 @@ public class XBird extends XObject {
     }
 
     public void doMove() {
-        boolean buf = this.moveAStepTowards(baseInfo[15]);
-        if (buf) {
+        if (this.moveAStepTowards(baseInfo[15])) {
             // Distance is checked only after a successful step; 580 px from the spawn x ends the
             // flight.
             if (Math.abs(baseInfo[8] - pointerFirstBornX) >= 580) {

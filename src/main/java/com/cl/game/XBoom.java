@@ -57,7 +57,7 @@ public class XBoom extends XObject {
 		} else {
 			initProperty2();
 		}
-		objZoom= (float)( (getLayer())/100.0f);
+		objZoom= getLayer()/100.0f;
 	}
 	
 	/**
@@ -68,7 +68,7 @@ public class XBoom extends XObject {
 		//高度一般，扔出物品到地面X像素，以z轴方向的位移作为参数
 		int aimY = 320 -getY();
 		if (aimY > 170) aimY = 170;
-		int aimZ = (int) (Tools.sqrt(Math.abs(729 - (aimY * 4))) * 5 - 35);  //轰炸点
+		int aimZ = Tools.sqrt(Math.abs(729 - (aimY * 4))) * 5 - 35;  //轰炸点
 		aimZ = 100 - aimZ;  
 		//z轴速度
 		property[PRO_zSpeed] = 6;
@@ -141,9 +141,9 @@ public class XBoom extends XObject {
 			move2();
 		}
 		if(baseInfo[BASE_INFO_STATE]==STATE_DIE){  //爆炸时放大
-			objZoom= (float)( (getLayer()+30)/100.0f);
+			objZoom= (getLayer()+30)/100.0f;
 		}else{
-			objZoom= (float)( (getLayer())/100.0f);
+			objZoom= getLayer()/100.0f;
 		}	
 	}
 	
@@ -181,7 +181,6 @@ public class XBoom extends XObject {
 	private void move2() {
 	
 		baseInfo[BASE_INFO_LAYER] += property[PRO_zSpeed];
-		baseInfo[BASE_INFO_LAYER] = baseInfo[BASE_INFO_LAYER];
 		baseInfo[BASE_INFO_SCREEN_X] += property[PRO_xSpeed];
 		baseInfo[BASE_INFO_SCREEN_Y] -= property[PRO_ySpeed];
 		
@@ -359,7 +358,7 @@ public boolean checkAttByLayer(short objLayer, short layer) {
 			xgd.baseInfo = new short[BASE_INFO_SIZE];
 			xgd.baseInfo[0]=46;
 			xgd.baseInfo[1]=(short)actorID; 
-			xgd.baseInfo[BASE_INFO_ANIMATION_ID] = (short) CGame.classAnimationIDs[xgd.baseInfo[0]];
+			xgd.baseInfo[BASE_INFO_ANIMATION_ID] = CGame.classAnimationIDs[xgd.baseInfo[0]];
 			xgd.baseInfo[BASE_INFO_SCREEN_X] = x;
 			xgd.baseInfo[BASE_INFO_SCREEN_Y] = y;
 			xgd.baseInfo[BASE_INFO_LAYER] = z;

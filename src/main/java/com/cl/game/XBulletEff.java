@@ -17,7 +17,7 @@ public class XBulletEff extends XObject {
 
 		property = new int[12];
 		// The effect is drawn 30 layers larger than its depth, so layer 50 gives 0.8.
-		objZoom = (float) ((baseInfo[BASE_INFO_LAYER] + 30)/ 100.0f);
+		objZoom = (baseInfo[BASE_INFO_LAYER] + 30)/ 100.0f;
 		
 	}
 	
@@ -50,7 +50,7 @@ public class XBulletEff extends XObject {
 			xgd.baseInfo = new short[BASE_INFO_SIZE];
 			xgd.baseInfo[0]=46;
 			xgd.baseInfo[1]=(short)actorID; 
-			xgd.baseInfo[BASE_INFO_ANIMATION_ID] = (short) CGame.classAnimationIDs[xgd.baseInfo[0]];
+			xgd.baseInfo[BASE_INFO_ANIMATION_ID] = CGame.classAnimationIDs[xgd.baseInfo[0]];
 			xgd.baseInfo[BASE_INFO_SCREEN_X] = (short)x;
 			xgd.baseInfo[BASE_INFO_SCREEN_Y] = (short)y;
 			xgd.baseInfo[BASE_INFO_LAYER] = (short)z;

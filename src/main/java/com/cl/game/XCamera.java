@@ -210,24 +210,24 @@ public class XCamera extends XObject {
 					// Every direction centres the followed object. camera_w / 10 * 5 equals
 					// camera_w / 2 only when the width is a multiple of 10; a width of 485 gives
 					// 240 against 242.
-					dx = (int)(ox - camera_w / 10 * 5);
-					dy = (int)(oy - camera_h / 2);
+					dx = ox - camera_w / 10 * 5;
+					dy = oy - camera_h / 2;
 					
 					break;
 				case 1:
-					dx = (int) (ox - camera_w / 10 * 5);
-					dy = (int) (oy - camera_h / 2);
+					dx = ox - camera_w / 10 * 5;
+					dy = oy - camera_h / 2;
 					
 					break;
 				case 2:
-					dy = (int) (oy - camera_h / 10 * 5);
-					dx = (int) (ox  - camera_w / 2);
+					dy = oy - camera_h / 10 * 5;
+					dx = ox  - camera_w / 2;
 
 					break;
 				case 3:
 					
-					dy = (int)(oy - camera_h / 10 * 5);
-					dx = (int) (ox - camera_w / 2);
+					dy = oy - camera_h / 10 * 5;
+					dx = ox - camera_w / 2;
 
 					break;
 				default:
@@ -272,7 +272,7 @@ public class XCamera extends XObject {
 			}
 			
 			//更新摄像机位置
-			if (bForce == false) {
+			if (!bForce) {
 				if(cx > dx)
 				{
 					cx -= CAMERA_SPEED;

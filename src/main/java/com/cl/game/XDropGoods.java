@@ -1,7 +1,5 @@
 package com.cl.game;
 
-import javax.microedition.lcdui.Graphics;
-
 /**
  * A dropped item that slides outward from its spawn point, stops, and then waits for the current
  * hero to pick it up. It removes itself on pickup or when its timer runs out.
@@ -40,7 +38,7 @@ public class XDropGoods extends XObject
     {
         BASE_INFO_DEF[4]   = 0;                                              // 层
         BASE_INFO_DEF[5]   = -1;                                             // 动作状态
-        BASE_INFO_DEF[6]   = (short) CGame.classAnimationIDs[1];             // 类动画ID
+        BASE_INFO_DEF[6]   = CGame.classAnimationIDs[1];             // 类动画ID
         BASE_INFO_DEF[8]   = 0;                                              // 游戏世界坐标（X）
         BASE_INFO_DEF[9]   = 0;                                              // 游戏世界坐标（Y）
         BASE_INFO_DEF[7]   = 0;                                              // 样式ID
@@ -70,14 +68,13 @@ public class XDropGoods extends XObject
             xgd.baseInfo[4] = 50;                                                                 // 层
 
             xgd.baseInfo[5] = -1;                                                                 // 动作状态
-            xgd.baseInfo[6] = (short) CGame.classAnimationIDs[xgd.baseInfo[0]];                   // 类动画ID
+            xgd.baseInfo[6] = CGame.classAnimationIDs[xgd.baseInfo[0]];                   // 类动画ID
             xgd.baseInfo[8] = 0;                                              // 游戏世界坐标（X）
             xgd.baseInfo[9] = 0;                                              // 游戏世界坐标（Y）
             xgd.baseInfo[7]  = 0;                                              // 样式ID
 
             xgd.setFlag(8);
             xgd.setFlag(16);
-            xgd.checkClassFlag(1);
             
             xgd.isTip = true;
             xgd.state = DG_ST_MOVE;
@@ -137,11 +134,6 @@ public class XDropGoods extends XObject
     
     public void setAction()
     {
-    }
-
-    public void paint(Graphics g, int x, int y)
-    {
-        super.paint(g, x, y);
     }
 
     public boolean action()

@@ -74,8 +74,7 @@ public class XDropGoods2 extends XObject {
         System.out.println("获得金钱：" + money);
         break;
       case GOODS_gold:
-        money = Tools.getRandomIntInRegion(9, 13);
-        money = money * 10;
+        money = Tools.getRandomIntInRegion(9, 13) * 10;
         CGame.moneyByReward += money;
         System.out.println("获得金钱：" + money);
         break;
@@ -125,7 +124,7 @@ public class XDropGoods2 extends XObject {
     drop.baseInfo = new short[16];
     drop.baseInfo[0] = 47;
     drop.baseInfo[1] = (short) actorID;
-    drop.baseInfo[6] = (short) CGame.classAnimationIDs[drop.baseInfo[0]]; // 类动画ID
+    drop.baseInfo[6] = CGame.classAnimationIDs[drop.baseInfo[0]]; // 类动画ID
     // 样式ID
     drop.baseInfo[7] = dropID;
     // 坐标（X）

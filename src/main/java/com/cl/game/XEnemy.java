@@ -141,10 +141,7 @@ public class XEnemy extends XObject {
           setDirection(getBackDirection()); // 掉头往回走
           setState((short) 1);
         } else {
-          if (getType() == 2) {
-            setState((short) 5);
-          } else // 一般怪
-            setState((short) 5);
+          setState((short) 5);
         }
       }
     } else { // 非攻击
@@ -159,8 +156,7 @@ public class XEnemy extends XObject {
    * 移动处理
    */
   public void doMove() {
-    boolean buf = moveAStepTowards(baseInfo[15]); // 开始运动单位距离
-    if (buf) {
+    if (moveAStepTowards(baseInfo[15])) { // 开始运动单位距离
       moveStep++;
       // Example: speed 6 and distance 100 give 17 steps before it stops or attacks.
       if (
@@ -296,9 +292,7 @@ public class XEnemy extends XObject {
     clearFlag(16);
 
     // setHP writes both property[4] and property[5], so this refills hp to the stored maximum.
-    int maxhp = property[5];
-
-    setHP(maxhp);
+    setHP(property[5]);
     property[PRO_moveDistance] = Tools.getRandomIntInRegion(baseInfo[18],
         baseInfo[19]); // 随机初始化运动单位距离
     setDirection((short) property[PRO_startDir]);

@@ -291,7 +291,7 @@ public class XHero extends XObject {
 	}
 	
 	public static boolean checkBuy(int price) {
-		return (moneyTotal >= price) ? true:false;
+		return moneyTotal >= price;
 	}
 
 	public void putOnAPiece(short[] piece) {
@@ -308,7 +308,6 @@ public class XHero extends XObject {
 
 	public void recoverHPMP() {
 		recoverTimer++;
-		int time = recoverTimer % 125;
 	}
 
 	public short getAACDTime(int aaID) {
@@ -330,7 +329,6 @@ public class XHero extends XObject {
 		
 	    property[5] = 100;
 	    property[4] = property[5];
-		baseInfo[15] = baseInfo[15];
 		property[PRO_HERO_WEAPON_ID] = curWeapon.getId();
 		
 	}
@@ -353,10 +351,6 @@ public class XHero extends XObject {
 	}
 
 	public void setShowAction(int actionID) {
-	}
-
-	public void paint(Graphics g, int layer, int dy) {
-		super.paint(g, layer, dy);
 	}
 
 	/**
@@ -447,7 +441,6 @@ public class XHero extends XObject {
 	}
 
 	public void setAction() {
-		short state = baseInfo[3];
 		if (baseInfo[3] == ACT_ATTACK_SKILL_1){
 				System.out.println("--攻击-->武器攻击力："+curWeapon.property[0]);
 		}
@@ -465,17 +458,10 @@ public class XHero extends XObject {
 			recoverHPMP();
 			cur_act = ACT_NONE;
 			if ((baseInfo[2] & FL_FLAG_LOCK) != FL_FLAG_LOCK) {
-				boolean open = aaOpen[2];
 				getActionType();
 			}
 		}
-		boolean temp;
-		if (super.action()) {
-			temp = true;
-		} else {
-			temp = false;
-		}
-		return temp;
+		return super.action();
 	}
 
 	public void doDie() {
@@ -502,10 +488,6 @@ public class XHero extends XObject {
 		}
 	}
 	public void doStop() {
-		short ascValue;
-		if (cur_dir != DIR_NONE) {
-			ascValue = baseInfo[15];
-		}
 		// While riding, only move and normal attack survive, and the attack branches still refuse
 		// to fire.
 		if(bInRideMode && cur_act != ACT_MOVE && cur_act != ACT_ATTACK_NORMAL){
@@ -606,10 +588,6 @@ public class XHero extends XObject {
 	public void doRun() {
 
 		logicRunTime++;
-		short ascValue;
-		
-		if((ascValue = asc[0]) != 1){
-		}
 		switch (cur_act) {
 		case ACT_NONE:
 			break;
@@ -1164,7 +1142,7 @@ public class XHero extends XObject {
 				} else { 
 					// Cooldown in ticks is data[12] * (1000 / FPS_RATE), truncated to short.
 					// Example: 3 at FPS_RATE 50 gives 60.
-					cold_time = (short) (int) (Goods.getSkillData((byte) skill_id,
+					cold_time = (short) (Goods.getSkillData((byte) skill_id,
 							12) * (1000L / CGame.FPS_RATE));
 					cur_dir = baseInfo[15];
 					switch (skill_id) {
@@ -1357,10 +1335,6 @@ public class XHero extends XObject {
 						continue;
 					}				
 					int leftcoldTime = skillColdDownTime[shortcut_skill[i]];
-					int sweepAngle = (leftcoldTime*360)/coldTime;
-					int bianChang = shortcut_bar_block[i][2]*15/10/2;
-					int arcX = shortcut_bar_block[i][0]+ shortcut_bar_block[i][2]/2 - bianChang;
-					int arcY = shortcut_bar_block[i][1]+shortcut_bar_block[i][3]/2 - bianChang;
 					// 按剩余冷却时间比例从底部向上覆盖
 					short[] CDRegion = {shortcut_bar_block[i][0],(short)(shortcut_bar_block[i][1]+shortcut_bar_block[i][3]-shortcut_bar_block[i][3]*leftcoldTime/coldTime),shortcut_bar_block[i][2],(short)(shortcut_bar_block[i][3]*leftcoldTime/coldTime)};
 					Tools.fillPolygon(g, CDRegion, 0x90000000);

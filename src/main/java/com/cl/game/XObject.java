@@ -31,7 +31,6 @@ public abstract class XObject {
 	public int objDegrees;
 	public short pointerFirstBornX, pointerFirstBornY, pointerFirstBornZ;
 	public short autoMoveEndX, autoMoveEndY, autoEndMoveDir;
-	public boolean[] aaOpen = new boolean[3];
 	public short[] suitInfo;
 	public short cutInState, cutOutState;
 	public boolean havePlayWinScript;

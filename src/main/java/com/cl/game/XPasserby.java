@@ -66,8 +66,7 @@ public class XPasserby extends XObject {
    * 移动：走到一定距离后停下做动作，离出生点太远则进入等待。
    */
   public void doMove() {
-    boolean buf = moveAStepTowards(baseInfo[15]);
-    if (buf) {
+    if (moveAStepTowards(baseInfo[15])) {
       moveStep++;
       // The stop distance is drawn again on every step. With speed 6 it ends after roughly 24 to
       // 57 steps.

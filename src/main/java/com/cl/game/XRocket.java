@@ -21,14 +21,9 @@ public class XRocket extends XBoom {
 	}
 	
 	public void setAction() {
-		int step = throwId;
 		// Row is the state in baseInfo[3] and column is throwId, so throwId 1 only resolves in
 		// rows with two entries.
-		super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][step]);
-	}
-	
-	public boolean action() {
-		return super.action();
+		super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][throwId]);
 	}
 	
 	public void doMove(){

@@ -315,7 +315,7 @@ public class XShowHeadDialog extends XObject{
             	int objY = obj.baseInfo[9];
                 g.setColor(0);
                 // Hidden while the owner has flag 256 or is in state 3.
-                if(showMessage && curString != null && obj.checkFlag(256) == false && obj.baseInfo[3] != 3)
+                if(showMessage && curString != null && !obj.checkFlag(256) && obj.baseInfo[3] != 3)
                 {
                     // 显示头顶对话框和对话文本
                     drawHeadDialogBoard(g, objX-XCamera.getCameraX(), objY-XCamera.getCameraY());
@@ -368,8 +368,6 @@ public class XShowHeadDialog extends XObject{
                 	bNewLine = true;
 	                break;
                 case 1: //暂停符
-                	int i1 = dlgSign[id + 2]; //暂停帧数
-                	i1--;
                 	// Marking the sign -1 makes the pause sign act only once.
                 	dlgSign[id + 1] = -1;
                 	break;
@@ -434,7 +432,7 @@ public class XShowHeadDialog extends XObject{
         
         dlg_anim.updateActionSequenceController(actionID, asc);
         // The sequence counts as finished when both controller values are 0 after the update.
-        return ((asc[0] == 0 && asc[1] == 0) ? true : false);
+        return asc[0] == 0 && asc[1] == 0;
 	}
 	
 	public void drawHeadDialogBoard(Graphics g,int cameraX,int cameraY) {

@@ -58,8 +58,6 @@ public class XSystemObject extends XObject{
 						setFlag(256);
 					}
 					CGame.m_currentTrailerIndex = CGame.GetTrailerIDByCameraID(baseInfo[1]);
-					if(CGame.m_currentTrailerIndex == -1){
-					}
 					CGame.m_currentTrailerCameraActorID = baseInfo[1];
 					CGame.m_currentTrailerCamera = this;
 					CGame.m_currentTrailerFrame = -1;

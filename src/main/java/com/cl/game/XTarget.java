@@ -45,8 +45,7 @@ public class XTarget extends XObject {
 			return;
 		}
 		// Direction comes from baseInfo[15], which create sets to 1 unless the layer is 50.
-		boolean buf = moveAStepTowards(baseInfo[15]);
-		if(buf){
+		if(moveAStepTowards(baseInfo[15])){
 			// Each lane has its own exit edge: layer 50 leaves at x <= 95, layer 70 at x >= 570,
 			// and others at x >= 500. Only types other than 1 count as a miss.
 			if(baseInfo[4] == 50){
