@@ -63,14 +63,10 @@ public class Bullet
 	
 	public static final int TYPE_BOSS5 = 0x305;
 
-	/**
-	 * The pool size 40 is also written out in the loops below, so all of them must change
-	 * together.
-	 */
-	public static Bullet[] bullets = new Bullet[40];
+	public static Bullet[] bullets = new Bullet[dGame.MAX_NUM_BULLET];
 
 	/**
-	 * Lowest free slot index. No free slot lies below it, and 40 means the pool is full.
+	 * Lowest free slot index. No free slot lies below it, and MAX_NUM_BULLET means the pool is full.
 	 */
 	private static int inactiveHead = 0;
 
@@ -86,7 +82,7 @@ public class Bullet
 
 	static
 	{
-		for (int i = 0; i < 40; i++)
+		for (int i = 0; i < dGame.MAX_NUM_BULLET; i++)
 		{
 			bullets[i] = new Bullet();
 			// -1 in PRO_SHELL_ID marks the slot as free.
@@ -105,7 +101,7 @@ public class Bullet
 	{
 		inactiveHead = 0;
 		bulletCount = 0;
-		for (int i = 0; i < 40; i++)
+		for (int i = 0; i < dGame.MAX_NUM_BULLET; i++)
 		{
 			bullets[i].property[PRO_SHELL_ID] = -1;
 			bullets[i].name = null;
@@ -128,7 +124,7 @@ public class Bullet
 			return null;
 		}
 		// A full pool returns null, so callers must handle null.
-		if ( inactiveHead == 40 )
+		if ( inactiveHead == dGame.MAX_NUM_BULLET )
 		{
 		 return null;
 		}
@@ -179,8 +175,9 @@ public class Bullet
 
 		// advance to the next free slot
 		inactiveHead++;
-		// i and inactiveHead advance together. If no free slot is found, inactiveHead ends at 40.
-		for (int i = inactiveHead; i < 40; i++)
+		// i and inactiveHead advance together. If no free slot is found, inactiveHead ends at
+		// MAX_NUM_BULLET.
+		for (int i = inactiveHead; i < dGame.MAX_NUM_BULLET; i++)
 		{
 			if 	( bullets[i].property[PRO_SHELL_ID] < 0 )
 			{
@@ -300,7 +297,7 @@ public class Bullet
 
 	public void action()
 	{
-		for (int i = 40 - 1; i >= 0; i--)
+		for (int i = dGame.MAX_NUM_BULLET - 1; i >= 0; i--)
 		{
 			boolean isDestroy = false;
 			if (bullets[i].property[PRO_SHELL_ID] < 0)

@@ -415,7 +415,7 @@ public class CGame extends Canvas implements Runnable, dGame {
 		if (shakeTime > 0) shakeTime--;
 		gameTime++;
 		if (hero.checkFlag(128) && hero.baseInfo[3] != 8) {
-			hero.setState((short) 8);
+			hero.setState(XObject.STATE_DIE);
 		}
 		if (Key.IsKeyPressed(2048) && !XHero.curEquips[XHero.EQUIP_boom].carryIsEmpty()) {
 			XHero.curEquips[XHero.EQUIP_boom].addCarryNum(-1);

@@ -93,7 +93,7 @@ public abstract class XActiveOBJ extends XObject {
             case ACTIVE_TYPE_TIME:
                 // PARAM_1 is scaled by 1000 / 80 with integer division, e.g. 3 gives 37 ticks. A
                 // result of 0 leaves the timer unset, so this case is recomputed on the next call.
-                active_timer = (short) (property[PRO_OBJ_ACTIVE_PARAM_1] * 1000 / 80);
+                active_timer = (short) (property[PRO_OBJ_ACTIVE_PARAM_1] * 1000 / CGame.FPS_RATE);
                 break;
             case ACTIVE_TYPE_KEY_ACTOR_DIE:
                 XObject obj = CGame.getObject(property[PRO_OBJ_ACTIVE_PARAM_2]);

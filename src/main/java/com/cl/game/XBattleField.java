@@ -79,7 +79,7 @@ public class XBattleField extends XObject {
             CGame.systemVariates[property[PRO_ACTIVE_VARIABLE]] = 1;
         }
         setBF(this);
-        setState((short) 1);
+        setState(STATE_MOVE);
         // Polls every activatable object now, so field-triggered ones see state 1 on this same
         // tick.
         for (int i = 0; i < CGame.objList.length; i++) {
@@ -102,7 +102,7 @@ public class XBattleField extends XObject {
         if (property[PRO_BF_TYPE] == BF_TYPE_COMMON) {
             setState((short) 2);
         } else if (property[PRO_BF_TYPE] == BF_TYPE_KEY) {
-            setState((short) 8);
+            setState(STATE_DIE);
         }
     }
 

@@ -21,7 +21,7 @@ public class XBird extends XObject {
 
     public void doStop() {
         if (cold_time <= 0) {
-            setState((short) 1);
+            setState(STATE_MOVE);
         }
     }
 
@@ -39,7 +39,7 @@ public class XBird extends XObject {
         if (isActionOver()) {
                 // Goods id comes from the range 2 to 7.
                 short goodsId = (short) Tools.getRandomIntInRegion(2, 7);
-                XDropGoods2.create(goodsId, baseInfo[8], baseInfo[9], baseInfo[4], (short) 1);
+                XDropGoods2.create(goodsId, baseInfo[8], baseInfo[9], baseInfo[4], XDropGoods2.DROP_for_bird);
                 System.out.println("掉落物品："+goodsId);
             this.clearFlag(128);
             

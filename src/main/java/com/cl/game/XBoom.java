@@ -132,7 +132,7 @@ public class XBoom extends XObject {
 		
 		// Only grenades test for hits while flying. Other types explode only on reaching layer
 		// 100.
-		if (throwId == 0){
+		if (throwId == TYPE_grenade){
 			move1();
 			if (checkCollision()) {
 				setState(STATE_DIE);
@@ -264,8 +264,8 @@ public boolean checkCollision() {
 				// Objects with class flag 2 must be XEnemy, or this cast throws.
 				XEnemy enemy = (XEnemy)obj;
 				// An already dazed enemy keeps its state, and only giddyTimer is refreshed to 50.
-				if (enemy.baseInfo[BASE_INFO_STATE] != 9) {
-					enemy.setState((short) 9);
+				if (enemy.baseInfo[BASE_INFO_STATE] != XEnemy.ST_ENEMY_GIDDY) {
+					enemy.setState(XEnemy.ST_ENEMY_GIDDY);
 				} 
 				enemy.giddyTimer = 50;
 			}

@@ -8,7 +8,7 @@ public class XDropGoods extends XObject
 {
     public static final short CLASS_ID_XDROPGOODS                          = -99;
     private static int        money                                        = 10;                                               // 一次掉落的钱数
-    private static final short[] BASE_INFO_DEF                              = new short[16];
+    private static final short[] BASE_INFO_DEF                              = new short[BASE_INFO_SIZE];
     
     public static final int   DG_ST_MOVE                                   = 0;
     public static final int   DG_ST_STOP                                   = 1;
@@ -60,7 +60,7 @@ public class XDropGoods extends XObject
         {
             xgd = new XDropGoods();
             CGame.objList[actorID] = xgd;
-            xgd.baseInfo = new short[16];
+            xgd.baseInfo = new short[BASE_INFO_SIZE];
             xgd.baseInfo[0] = 3;                                                                  // 类ID
             // The slot index is kept in baseInfo[1] so that action() can clear this object's own
             // entry in CGame.objList.

@@ -55,7 +55,7 @@ public class XDropGoods2 extends XObject {
 
   public boolean hurtBy(XObject obj) {
     // Every hit reports success, so any hit collects the item through the death state.
-    setState((short) 8);// 进入死亡状态
+    setState(STATE_DIE);// 进入死亡状态
     return true;
   }
 
@@ -80,7 +80,7 @@ public class XDropGoods2 extends XObject {
         break;
       case GOODS_boom:
         System.out.println("获得炸弹3枚");
-        XHero.curEquips[2].addCarryNum(3);
+        XHero.curEquips[XHero.EQUIP_boom].addCarryNum(3);
         break;
       case GOODS_blood:
         System.out.println("获得40点生命值");
@@ -88,7 +88,7 @@ public class XDropGoods2 extends XObject {
         break;
       case GOODS_armor:
         System.out.println("获得一个防弹衣");
-        XHero.curEquips[3].addCarryNum(Tools.getRandomIntInRegion(4, 9)*10);
+        XHero.curEquips[XHero.EQUIP_armor].addCarryNum(Tools.getRandomIntInRegion(4, 9)*10);
         break;
       case GOODS_zoom:
         System.out.println("获得减速效果10秒");
@@ -96,7 +96,7 @@ public class XDropGoods2 extends XObject {
         break;
       case GOODS_cartridge:
         System.out.println("获得弹夹一盒");
-        XHero.curEquips[0].addCarryNum(XHero.curEquips[0].getOneBoxNum());
+        XHero.curEquips[XHero.EQUIP_mainWeapon].addCarryNum(XHero.curEquips[XHero.EQUIP_mainWeapon].getOneBoxNum());
         break;
     }
     MusicSound.playSound(23);
@@ -121,7 +121,7 @@ public class XDropGoods2 extends XObject {
     int actorID = CGame.getExtendActorID();
     XDropGoods2 drop = new XDropGoods2();
     CGame.objList[actorID] = drop;
-    drop.baseInfo = new short[16];
+    drop.baseInfo = new short[BASE_INFO_SIZE];
     drop.baseInfo[0] = 47;
     drop.baseInfo[1] = (short) actorID;
     drop.baseInfo[6] = CGame.classAnimationIDs[drop.baseInfo[0]]; // 类动画ID

@@ -139,7 +139,7 @@ public class XEnemy extends XObject {
         if (attTimes == getAttTimes()) { // 攻击过一轮了
           isBack = true;
           setDirection(getBackDirection()); // 掉头往回走
-          setState((short) 1);
+          setState(STATE_MOVE);
         } else {
           setState((short) 5);
         }
@@ -147,7 +147,7 @@ public class XEnemy extends XObject {
     } else { // 非攻击
 
       if (cold_time == 0) {
-        setState((short) 1);
+        setState(STATE_MOVE);
       }
     }
   }
@@ -172,7 +172,7 @@ public class XEnemy extends XObject {
         } else {
           isAttackReady = true;
           // Example: an interval of 2 gives 2 * 1000 / 80 = 25 frames of cooldown.
-          cold_time = (short) (getAttInterval() * 1000 / 80);
+          cold_time = (short) (getAttInterval() * 1000 / CGame.FPS_RATE);
           setState((short) 0);//修改cold_time和isAttackReady
         }
       }
@@ -220,7 +220,7 @@ public class XEnemy extends XObject {
       }
       if (isAttackFrame()) {
         if (property[1] == TYPE_throwBoom) {
-          XBoom.create((short) 1, baseInfo[8],
+          XBoom.create(XBoom.TYPE_smokeShell, baseInfo[8],
                        baseInfo[9], baseInfo[4], getAtt());
         } else if (property[1] == TYPE_useRocket) {
           // 火箭大炮的出现
@@ -236,7 +236,7 @@ public class XEnemy extends XObject {
     if (isActionOver()) {
       attTimes++;
       isAttackReady = true;
-      cold_time = (short) (getAttInterval() * 1000 / 80);
+      cold_time = (short) (getAttInterval() * 1000 / CGame.FPS_RATE);
       setState((short) 0);
     }
   }

@@ -376,7 +376,7 @@ public class XHero extends XObject {
 			}
 			if (checkFlag(128)) {
 				// 死亡
-				setState((short) 8);
+				setState(STATE_DIE);
 			}
 			bDead = true;
 		}
@@ -1340,7 +1340,7 @@ public class XHero extends XObject {
 					Tools.fillPolygon(g, CDRegion, 0x90000000);
 				}
 				// Resets the clip to the full 480x320 screen after the overlay fill.
-				g.setClip(0, 0, 480, 320);
+				g.setClip(0, 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 				if (shortcut_skill[i] / 5 != getSkillCanUse()) {
 					Tools.fillPolygon(g, shortcut_bar_block[i], 0x80FFFFFF);//遮盖
 				}

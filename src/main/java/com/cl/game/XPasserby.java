@@ -58,7 +58,7 @@ public class XPasserby extends XObject {
         isAction = false;
         isActOver = true;
       }
-      setState((short) 1); //走路
+      setState(STATE_MOVE); //走路
     }
   }
 

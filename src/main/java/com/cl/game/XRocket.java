@@ -39,7 +39,7 @@ public class XRocket extends XBoom {
 			System.out.println("当前层："+baseInfo[4]);
 			if(this.checkCollision()){
 				objZoom = (baseInfo[4]+30)/100f;
-				setState((short) 8);
+				setState(STATE_DIE);
 			}else if(baseInfo[4]<=0){
 				destroy();
 			}
@@ -52,7 +52,7 @@ public class XRocket extends XBoom {
 			}
 			if(baseInfo[4]==100){
 				objDegrees = 0;
-				setState((short) 8);
+				setState(STATE_DIE);
 			}
 		}
 	}
@@ -85,7 +85,7 @@ public class XRocket extends XBoom {
 			System.out.println("生成一个火箭!");
 			XRocket xgd = new XRocket();
 			CGame.objList[actorID] = xgd;
-			xgd.baseInfo = new short[16];
+			xgd.baseInfo = new short[BASE_INFO_SIZE];
 			xgd.baseInfo[0] = 48;
 			xgd.baseInfo[1] = (short) actorID; 
 			
@@ -98,7 +98,7 @@ public class XRocket extends XBoom {
 			xgd.setFlag(16);
 			xgd.initProperty();
 			xgd.property[8] = rocketHurt;
-			xgd.setState((short) 1);
+			xgd.setState(STATE_MOVE);
 			}
 		return null;
 		}

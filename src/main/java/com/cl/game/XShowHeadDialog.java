@@ -130,7 +130,7 @@ public class XShowHeadDialog extends XObject{
 		drawInit();
 		
 		this.signCount = signInfo.length/3;
-		setState((short) 1);
+		setState(STATE_MOVE);
 }
 	
 	private void getHeadDialog() {
@@ -171,9 +171,9 @@ public class XShowHeadDialog extends XObject{
 				// (text shown) and slot 1 (pause before the next entry).
 				if(firstDelay % 2 == 0){
 					// Dividing by 80 converts to doMove ticks, e.g. 800 gives 10.
-					scriptDelay[(jiaoBenIndex - 1)/JIAOBEN_NUM*2 + 0] = pauseTime / 80; 
+					scriptDelay[(jiaoBenIndex - 1)/JIAOBEN_NUM*2 + 0] = pauseTime / CGame.FPS_RATE; 
 				}else{
-					scriptDelay[(jiaoBenIndex - 1)/JIAOBEN_NUM*2 + 1] = pauseTime / 80;
+					scriptDelay[(jiaoBenIndex - 1)/JIAOBEN_NUM*2 + 1] = pauseTime / CGame.FPS_RATE;
 				}
 				firstDelay++;
 				break;

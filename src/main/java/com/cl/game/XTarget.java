@@ -125,7 +125,7 @@ public class XTarget extends XObject {
 						if (Tools.isRectIntersect(attBox, colBox)) {
 							switch (type) {
 							case 0:
-								obj.setState((short) 8);
+								obj.setState(STATE_DIE);
 								attackedSomeOne = true;
 								break;
 						}
@@ -149,7 +149,7 @@ public class XTarget extends XObject {
 		if (actorID != -1) {
 			XTarget xgd = new XTarget();
 			CGame.objList[actorID] = xgd;
-			xgd.baseInfo = new short[16];
+			xgd.baseInfo = new short[BASE_INFO_SIZE];
 			xgd.baseInfo[0] = 50;
 			xgd.baseInfo[1] = (short) actorID; 
 			
@@ -167,7 +167,7 @@ public class XTarget extends XObject {
 			xgd.property[2] = speed;
 			xgd.type = id;
 			xgd.cold_time = (short) time;
-			xgd.setState((short) 1);
+			xgd.setState(STATE_MOVE);
 		}
 		// The target is reached through its CGame.objList slot; this method returns null on every
 		// path.

@@ -18,11 +18,7 @@ public final class dConfig
 	 */
 	public static final int S_WIDTH_HALF=S_WIDTH>>1;
 	public static final int S_HEIGHT_HALF=S_HEIGHT>>1;	
-	/**
-	 * Holds x, y, width and height as literals, so it must be edited by hand if S_WIDTH or
-	 * S_HEIGHT change.
-	 */
-	public static final int[] SCREEN_BLOCK = new int[]{0,0,480,320};
+	public static final int[] SCREEN_BLOCK = new int[]{0,0,S_WIDTH,S_HEIGHT};
 	
 	public static final String STR_OK = "确定",
 	STR_CANCEL = "返回", 
