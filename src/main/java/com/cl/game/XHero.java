@@ -254,14 +254,14 @@ public class XHero extends XObject {
 	 * Clamps the total to 0..999999 and always returns true. Example: 999990 + 20 stores 999999.
 	 */
 	public static boolean addMoney(int num) {
-		int buf = getCurrentMoney();
-		buf += num;
-		if (buf > 999999) {
-			buf = 999999;
-		} else if (buf < 0) {
-			buf = 0;
+		int money = getCurrentMoney();
+		money += num;
+		if (money > 999999) {
+			money = 999999;
+		} else if (money < 0) {
+			money = 0;
 		}
-		moneyTotal = buf;
+		moneyTotal = money;
 		return true;
 	}
 
@@ -840,16 +840,9 @@ public class XHero extends XObject {
 				} else if (obj.checkClassFlag(4)) {
 					type = 1;
 				} 
-				boolean haveBashBox = false;
-				if (bashBox != null) {
-					// A box with zero width or zero height counts as absent and is never
-					// hit-tested.
-					if (!(bashBox[0] == bashBox[2] || bashBox[1] == bashBox[3])) {
-						haveBashBox = true;
-					} else {
-						haveBashBox = false;
-					}
-				}
+				// A box with zero width or zero height counts as absent and is never hit-tested.
+				boolean haveBashBox = bashBox != null
+						&& !(bashBox[0] == bashBox[2] || bashBox[1] == bashBox[3]);
 				
 				// 判断是否有攻击到对方				
 				if (haveBashBox&& Tools.isRectIntersect(attBox, bashBox)) {
@@ -881,12 +874,7 @@ public class XHero extends XObject {
 				}
 
 				short[] colBox = obj.getCollisionBox();
-				boolean haveColBox;
-				if (!(colBox[0] == colBox[2] || colBox[1] == colBox[3])) {
-					haveColBox = true;
-				} else {
-					haveColBox = false;
-				}
+				boolean haveColBox = !(colBox[0] == colBox[2] || colBox[1] == colBox[3]);
 				// 判断是否有攻击到对方
 				if (haveColBox && Tools.isRectIntersect(attBox, colBox)) {
 					switch (type) {
